@@ -1,0 +1,41 @@
+package com.game.script;
+
+import aurelienribon.tweenengine.k;
+import com.zalrovex.lib.HualeActivity;
+import com.zalrovex.lib.tween.MoveTween;
+import com.zalrovex.lib.widget.Widget;
+
+final class PlayMoreCallback
+  implements k
+{
+  final ScaleBounceCallback parent;
+  private final String action;
+
+  PlayMoreCallback(ScaleBounceCallback parent, String action)
+  {
+    this.parent = parent;
+    this.action = action;
+  }
+
+  @Override
+  public final void a()
+  {
+    if (this.action.equals("play"))
+    {
+      // Reaches the scene through three parent links: bounce, then out, then in.
+      MainGameScene parentScene = this.parent.parent.parent.scene;
+      Widget mainFormWidget = MainGameScene.mainForm;
+      if (MainGameScene.mainForm != null)
+      {
+        // Stage select opens from the play button's tween end, after both buttons have moved 800
+        // off screen.
+        MoveTween.moveTo(MainGameScene.playButton, MainGameScene.playButton.x - 800, MainGameScene.playButton.y).a(new SelectStageAdCallback(parentScene));
+        MoveTween.moveTo(MainGameScene.moreButton, 800 + MainGameScene.moreButton.x, MainGameScene.moreButton.y);
+      }
+    }
+    else if (this.action.equals("more"))
+    {
+      HualeActivity.showMoreGames();
+    }
+  }
+}

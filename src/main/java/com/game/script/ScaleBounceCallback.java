@@ -1,0 +1,26 @@
+package com.game.script;
+
+import aurelienribon.tweenengine.k;
+import com.zalrovex.lib.tween.FadeTween;
+import com.zalrovex.lib.widget.Widget;
+
+final class ScaleBounceCallback
+  implements k
+{
+  final ScaleOutCallback parent;
+  private final Widget target;
+  private final String label;
+
+  ScaleBounceCallback(ScaleOutCallback parent, Widget formObject, String name)
+  {
+    this.parent = parent;
+    this.target = formObject;
+    this.label = name;
+  }
+
+  @Override
+  public final void a()
+  {
+    FadeTween.fadeTo(this.target, 1.0F, 0.3F).a(new PlayMoreCallback(this, this.label));
+  }
+}

@@ -1,0 +1,26 @@
+package com.game.ui;
+
+import com.zalrovex.lib.control.Control;
+import com.zalrovex.lib.control.Resources;
+import com.zalrovex.lib.effect.MoveEffect;
+import com.zalrovex.lib.util.Sound;
+
+public final class ScorePopup extends Control {
+	public ScorePopup(Control parent, float x, float y, short index) {
+		super(parent);
+		this.x = x;
+		this.y = y;
+		// index selects which image of the resource is shown; the sound plays on every creation.
+		this.setContent(Resources.load("jifenjisuan", index));
+
+		Sound.play("scenestart.wav");
+	}
+
+	/**
+	 * Moves o up 100 units, then hides o (not necessarily this).
+	 */
+	public final void animateAway(ScorePopup o) {
+		MoveEffect.moveTo(o, o.x, o.y - 100.0f).a(new PopupCloseCallback(this, o));
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.game.ui;
+
+import com.zalrovex.lib.effect.FadeEffect;
+
+final class StageGrowCallback implements aurelienribon.tweenengine.k {
+	@SuppressWarnings("hiding")
+	final StageShrinkCallback owner;
+	private final int stage;
+
+	StageGrowCallback(StageShrinkCallback callback, int stage) { 
+		this.owner = callback;
+		this.stage = stage;
+	}
+
+	@Override
+	public final void a() {
+		// Restores full opacity over 0.2, then opens the game form.
+		FadeEffect.fadeTo(owner.owner.owner.focusedStage, 1.0f, 0.2f).a(new ShowFormCallback(this, this.stage));
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.wellemex.game.entity;
+
+import com.wellemex.game.level.LevelScreen;
+
+final class FireTimeoutThread extends Thread {
+    FireTimeoutThread(Hero hero) {
+        this.hero = hero;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Removes a type-1 ship after 10 s, but only if the level is still active and the hero
+            // still holds a type-1 ship at that moment.
+            Thread.sleep(10000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        if ((LevelScreen.levelActive) &&
+                (LevelScreen.current.state != null) &&
+                (LevelScreen.current.state.held != null) &&
+                (LevelScreen.current.state.held.getShipType() == 1)) {
+            LevelScreen.current.state.detach();
+        }
+    }
+
+    final Hero hero;
+}

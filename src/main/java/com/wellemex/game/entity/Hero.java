@@ -1,0 +1,173 @@
+package com.wellemex.game.entity;
+
+import android.util.Log;
+
+import com.zalrovex.lib.scene.Assets;
+import com.zalrovex.lib.util.TimerListener;
+import com.zalrovex.lib.util.Timers;
+import com.game.tank.entity.unit.Piece;
+import com.wellemex.game.level.LevelScreen;
+import com.wellemex.game.level.PauseController;
+import com.wellemex.game.level.RotationState;
+
+/**
+ * The player tank. It always respawns at (310, 438) facing 0 with level 1.
+ */
+public final class Hero extends Piece implements TimerListener {
+    public Hero() {
+        super(null, 310.0F, 438.0F);
+        this.lives = 3;
+        this.score = 0;
+        this.slotCounts = new int[4];
+        this.respawnTimer = 0;
+        this.fireTimer = 0;
+        this.level2 = 0;
+
+        this.score = 0;
+        this.lives = 3;
+        this.rotation = 0;
+        this.resetLevel = 1;
+        this.level = 1;
+
+        reset();
+    }
+
+    @Override
+    public final void onTimer(short func) {
+        // respawnTimer fires 1 s after reset() and refreshes the sprite. That refresh schedules
+        // fireTimer, which unblocks rotation and pause 500 ms later.
+        if (func == this.respawnTimer) {
+            Log.e("tag", "进入计时器");
+            consumeKickPending();
+        } else if (func == this.fireTimer) {
+            new RotationState(0).unblock();
+            new PauseController().unblock();
+        }
+    }
+
+    @Override
+    public final boolean canHold(Ship ship) {
+        switch (ship.getShipType()) {
+            case 4:
+                LevelScreen.current.toggleMirror();
+                break;
+            case 6:
+                LevelScreen.current.drainMonsters();
+                break;
+            case 2:
+                LevelScreen.current.freezeTicks += 1;
+                new FreezeTimerThread(this).start();
+                break;
+            case 3:
+                levelUp();
+                break;
+            case 5:
+                while (this.level < 3) levelUp();
+                break;
+            case 1:
+                attach(ship);
+
+                new FireTimeoutThread(this).start();
+                break;
+            case 7:
+                attach(ship);
+                break;
+            case 0:
+                // Pickup type 0 grants an extra life.
+                this.lives += 1;
+        }
+        return super.canHold(ship);
+    }
+
+    public final void consumeKickPending() {
+        setImage(Assets.get("hero", this.level2));
+        this.width = 36;
+        this.height = 36;
+        // Every sprite refresh reschedules fireTimer, so rotation and pause unblock 500 ms after
+        // the latest refresh.
+        this.fireTimer = Timers.schedule(this, 500);
+    }
+
+    public final boolean hasNoLives() {
+        return this.lives == 0;
+    }
+
+    @Override
+    public final void levelUp() {
+        // levelUp raises level2 to at most 2, but super.levelUp always runs.
+        if (this.level2 < 2) {
+            this.level2 = ((byte) (this.level2 + 1));
+            consumeKickPending();
+        }
+        super.levelUp();
+    }
+
+    public final void reset() {
+        this.x = 310.0F;
+        this.y = 438.0F;
+        this.rotation = 0;
+        this.level = 1;
+        this.level2 = 0;
+
+        // Marks the shells dead before the list is cleared, so shells already in the scene stop
+        // too.
+        synchronized (this.children) {
+            for (int i = 0; i < this.children.size(); i++) {
+                ((Cannon) this.children.get(i)).setAlive(false);
+            }
+        }
+
+        synchronized (this.children) {
+            this.children.clear();
+        }
+        super.detach();
+
+        // Rotation and pause stay blocked until fireTimer fires.
+        PauseController.block();
+        RotationState.block();
+
+        initShape();
+        // The spawn ship of type 8 is dropped by ShipSpawnThread after 100 ms.
+        attach(new Ship(this.scene, 310.0F, 438.0F, (short) 8));
+
+        this.respawnTimer = Timers.schedule(this, 1000);
+    }
+
+    @Override
+    public final void release() {
+        // At zero lives the hero dies. Otherwise it goes back to spawn state, with level forced to
+        // 1.
+        this.lives -= 1;
+        if (this.lives <= 0) setAlive(false);
+        else {
+            this.level = 1;
+            reset();
+        }
+    }
+
+    @Override
+    public final void resetLevelValue() {
+        super.resetLevelValue();
+        this.level2 = 1;
+        consumeKickPending();
+    }
+
+    public final void clearSlots() {
+        for (int i = 0; i < this.slotCounts.length; i++) this.slotCounts[i] = 0;
+    }
+
+    public final void loseLevel() {
+        // Only undoes the +5 that EnemyTank.canHold adds to level2.
+        if (this.level2 > 3) {
+            this.level2 -= 5;
+        }
+        consumeKickPending();
+    }
+
+    public int lives;
+    public int score;
+    public int[] slotCounts;
+    private short respawnTimer;
+    private short fireTimer;
+    public byte level2;
+}

@@ -1,0 +1,39 @@
+package com.wellemex.game.level;
+
+import com.wellemex.game.entity.Terrain;
+
+import java.util.LinkedList;
+import java.util.List;
+
+final class BurstThread extends Thread {
+    private float originX;
+    private float originY;
+
+    public BurstThread() {
+        this.originX = 346.0f;
+        this.originY = 402.0f;
+    }
+
+    @Override
+    public final void run() {
+        new LinkedList<>();
+        // Adds a type 7 block at (346,402). After about 3 seconds each piece is killed until
+        // inactive, and the collision pass later removes it.
+        List list = Terrain.buildBlock(LevelScreen.current, this.originX, this.originY, (short) 7, (short) 5);
+        synchronized (LevelScreen.enemies) {
+            LevelScreen.enemies.addAll(list);
+        }
+        try {
+            // An interrupt only ends the wait early.
+            Thread.sleep(3000L);
+        } catch (InterruptedException e) {
+        }
+        synchronized (list) {
+            for (int i = 0; i < list.size(); i++) {
+                while (((Terrain) list.get(i)).isActive()) {
+                    ((Terrain) list.get(i)).kill();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.wellemex.game.level;
+
+public final class WaveScheduler extends Thread {
+    private static WaveScheduler instance = null;
+    private boolean burstPending = false;
+
+    private WaveScheduler() {
+    }
+
+    /**
+     * Creates and starts the single scheduler on first use.
+     */
+    public static WaveScheduler getInstance() {
+        if (instance == null) {
+            instance = new WaveScheduler();
+            instance.start();
+        }
+        return instance;
+    }
+
+    public final void requestBurst() {
+        this.burstPending = true;
+    }
+
+    @Override
+    public final void run() {
+        // Runs while the current screen is showing. That screen must exist when the thread starts.
+        while (LevelScreen.current.isShowing()) {
+            while (true) {
+                if (this.burstPending) {
+                    // A request made while paused waits until play resumes.
+                    if (!LevelScreen.isPaused()) {
+                        new BurstThread().start();
+                        this.burstPending = false;
+                        // After a burst, polls every 100 ms for up to 200 polls. A new request in
+                        // that window starts another burst and ends the window.
+                        int i = 0;
+                        try {
+                            // after about 20 seconds without a new request the normal formation returns
+                            while (true) {
+                                if (this.burstPending) {
+                                    this.burstPending = false;
+                                    new BurstThread().start();
+                                    break;
+                                }
+                                Thread.sleep(100L);
+                                int next = i + 1;
+                                if (i >= 200) {
+                                    // At the timeout, a mirrored field gets formation type 2 back
+                                    // along with a burst.
+                                    if (LevelScreen.current.mirrored) {
+                                        LevelScreen.removeOffscreenEnemies();
+                                        LevelScreen.current.spawnFormation((short) 2);
+                                        new BurstThread().start();
+                                        LevelScreen.current.mirrored = false;
+                                    }
+                                    break;
+                                }
+                                i = next;
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        // mirrored is cleared whichever way the window ended.
+                        LevelScreen.current.mirrored = false;
+                        break;
+                    }
+                }
+                try {
+                    Thread.sleep(100L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}
