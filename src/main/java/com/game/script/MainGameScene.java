@@ -11,55 +11,47 @@ import com.game.ui.PageScreen;
 import com.game.ui.ResultScreen;
 import com.game.ui.SaveData;
 import com.game.ui.StageButton;
+import com.game.hud.ScoreLabels;
 import com.zalrovex.lib.AppConfig;
 import com.zalrovex.lib.GameState;
 import com.zalrovex.lib.HualeActivity;
 import com.zalrovex.lib.form.FormManager;
 import com.zalrovex.lib.tween.MoveTween;
 import com.zalrovex.lib.tween.ScaleTween;
-import com.zalrovex.lib.util.AppInfo;
-import com.zalrovex.lib.util.Prefs;
+import com.zalrovex.lib.util.Storage;
 import com.zalrovex.lib.util.SoundManager;
 import com.zalrovex.lib.util.UrlOpener;
 import com.zalrovex.lib.widget.FormScript;
-import com.zalrovex.lib.widget.Sprite;
-import com.zalrovex.lib.widget.TextLabel;
-import com.zalrovex.lib.widget.Widget;
+import com.zalrovex.lib.control.AnimatedContent;
+import com.zalrovex.lib.control.TextContent;
+import com.zalrovex.lib.control.Control;
 
 import java.util.Calendar;
 
 public class MainGameScene extends FormScript
 {
-  public static Widget pauseForm = null;
-  public static Widget mainForm = null;
-  public static Widget introForm = null;
-  public static Widget stageForm = null;
-  public static Widget pauseButton = null;
-  public static Widget okButton = null;
-  public static Widget ipLabel = null;
-  public static Widget scoreLabel = null;
-  public static Widget maxScoreText = null;
-  public static Widget stageText = null;
-  public static Widget scoreText = null;
-  public static Widget backButton = null;
-  public static Widget mainButton = null;
-  public static Widget startButton = null;
-  public static Widget soundButton = null;
-  public static Widget restartButton = null;
-  public static Widget maxScoreLabel = null;
-  public static Widget scoreText1 = null;
-  public static Widget scoreText2 = null;
-  public static Widget scoreText3 = null;
-  public static Widget scoreText4 = null;
-  public static Widget numText1 = null;
-  public static Widget numText2 = null;
-  public static Widget numText3 = null;
-  public static Widget numText4 = null;
-  public static Widget numText = null;
-  public static Widget lateLabel = null;
-  public static Widget playButton = null;
-  public static Widget moreButton = null;
-  public static Widget settingsForm = null;
+  public static Control pauseForm = null;
+  public static Control mainForm = null;
+  public static Control introForm = null;
+  public static Control stageForm = null;
+  public static Control pauseButton = null;
+  public static Control okButton = null;
+  public static Control ipLabel = null;
+  public static Control scoreLabel = null;
+  public static Control backButton = null;
+  public static Control mainButton = null;
+  public static Control startButton = null;
+  public static Control soundButton = null;
+  public static Control restartButton = null;
+  public static Control maxScoreLabel = null;
+  public static Control numText1 = null;
+  public static Control numText2 = null;
+  public static Control numText3 = null;
+  public static Control numText4 = null;
+  public static Control lateLabel = null;
+  public static Control playButton = null;
+  public static Control moreButton = null;
+  public static Control settingsForm = null;
   /**
    * Reward amount per tier; index 0 to 3 matches the tier stored in SaveData.bestRecord[1].
    */
@@ -70,7 +62,7 @@ public class MainGameScene extends FormScript
   int[] levelThresholds = { 0, 60, 120, 240 };
 
   //领取奖励后清除奖励标记。
-  private static void handleReward(Widget form)
+  private static void handleReward(Control form)
   {
     // Claiming needs a non-null form, flag 256 and a pending reward (bestRecord[0] == 1);
     // otherwise nothing changes.
@@ -87,7 +79,7 @@ public class MainGameScene extends FormScript
         if (form.find("reward_level") != null)
           form.find("reward_level").setVisible(false);
         // Persists the cleared flag and new start time before the next form reads them.
-        Prefs.save();
+        Storage.flush();
       }
     }
   }
@@ -112,10 +104,10 @@ public class MainGameScene extends FormScript
    * Press effect on a menu button: it shrinks, grows back, dips in alpha and returns, then the
    * named action runs.
    */
-  private void animateButtonPress(Widget button, String name)
+  private void animateButtonPress(Control button, String name)
   {
     button.setAlpha(1.0F);
-    button.setPosition(button.x, button.y);		//x,y。
+    button.setLocation(button.x, button.y);		//x,y。
     // Puts the pivot at the button centre so the 0.86 scale shrinks it in place rather than toward
     // a corner.
     button.setTransform(0.5F * button.width, 0.5F * button.height, 1.0F, 1.0F);
@@ -123,7 +115,7 @@ public class MainGameScene extends FormScript
   }
 
   @Override
-  public final Widget createWidget(Widget parenForm, String name)
+  public final Control createWidget(Control parenForm, String name)
   {
     if (name.equals("GameForm"))
       return new LevelScreen(parenForm);
@@ -143,7 +135,7 @@ public class MainGameScene extends FormScript
    * 表单打开时调用。
    */
   @Override
-  public final void onFormShown(Widget formObj)
+  public final void onFormShown(Control formObj)
   {
     // Runs for every form; forms 4, 5, 10, 1 and 9 also get flag set 2.
     HualeActivity.initFlags((byte)9);
@@ -217,7 +209,7 @@ public class MainGameScene extends FormScript
     // Saves the reward array before it is read back for display.
     SaveData.setBestRecord(SaveData.bestRecord);
 
-    Prefs.save();
+    Storage.flush();
     if (SaveData.bestRecord[0] == 0)
     {
       if (formObj.find("moregame") != null)
@@ -246,32 +238,32 @@ public class MainGameScene extends FormScript
       break;
     case 1:
       //引出窗口。
-      Prefs.save();
+      Storage.flush();
       if (introForm != null)
       {
         // Starts the form 600 above its laid-out spot and tweens it back, so it slides down into
         // place.
-        introForm.setPosition(introForm.x, introForm.y - 600);
+        introForm.setLocation(introForm.x, introForm.y - 600);
         MoveTween.moveTo(introForm, introForm.x, introForm.y + 600);
       }
       break;
     case 10:
-      Prefs.save();
+      Storage.flush();
       if (settingsForm != null)
       {
-        settingsForm.setPosition(settingsForm.x, settingsForm.y - 600);
+        settingsForm.setLocation(settingsForm.x, settingsForm.y - 600);
         MoveTween.moveTo(settingsForm, settingsForm.x, 600 + settingsForm.y);
       }
       break;
     case 7:
-      Prefs.save();
+      Storage.flush();
       Log.e("tag", "进入游戏界面");
       pauseButton = formObj.find("btn_pause");
       ipLabel = formObj.find("ip");
       okButton = formObj.find("btn_ok");
       scoreLabel = formObj.find("score");
-      ((Sprite)pauseButton.content).setState((byte)4, new short[] { 0 });
-      ((Sprite)okButton.content).setState((byte)4, new short[] { 0 });
+      ((AnimatedContent)pauseButton.content).setAction((byte)4, new short[] { 0 });
+      ((AnimatedContent)okButton.content).setAction((byte)4, new short[] { 0 });
       LevelScreen.paused = false;
       formObj.setKeyHandler(4, new BackKeyHandler(this));
       break;
@@ -283,37 +275,37 @@ public class MainGameScene extends FormScript
       moreButton = formObj.find("btn_more");
       // The stored max score replaces GameConfig.maxScore only when the key exists; otherwise the
       // in-memory value is shown.
-      if (Prefs.contains("max_score"))
-        GameConfig.maxScore = Prefs.getInt("max_score");
-      ((TextLabel)maxScoreLabel.content).setText(String.valueOf(GameConfig.maxScore));
+      if (Storage.contains("max_score"))
+        GameConfig.maxScore = Storage.getInt("max_score");
+      ((TextContent)maxScoreLabel.content).setText(String.valueOf(GameConfig.maxScore));
       // Entering the main menu drops the level's current state object.
       if ((LevelScreen.current != null) && (LevelScreen.current.state != null))
         LevelScreen.current.state = null;
       if (mainForm != null)
       {
         // Offsets the buttons 800 to each side, then tweens them back to their laid-out spots.
-        playButton.setPosition(playButton.x - 800, playButton.y);
-        moreButton.setPosition(800 + moreButton.x, moreButton.y);
+        playButton.setLocation(playButton.x - 800, playButton.y);
+        moreButton.setLocation(800 + moreButton.x, moreButton.y);
         MoveTween.moveTo(playButton, 800 + playButton.x, playButton.y);
         MoveTween.moveTo(moreButton, moreButton.x - 800, moreButton.y);
       }
       break;
     case 5:
-      Prefs.save();
+      Storage.flush();
       Log.e("tag", "进入暂停界面");
       mainButton = formObj.find("btn_main");
       startButton = formObj.find("btn_start");
       soundButton = formObj.find("btn_sound");
       restartButton = formObj.find("restart");
       LevelScreen.paused = true;
-      ((Sprite)soundButton.content).setState((byte)4, new short[] { (short)(SoundManager.soundOn ? 0 : 1) });
+      ((AnimatedContent)soundButton.content).setAction((byte)4, new short[] { (short)(SoundManager.soundOn ? 0 : 1) });
       if (pauseForm != null)
       {
         // These entry offsets are exactly reversed by animateMenuButtons when leaving.
-        mainButton.setPosition(mainButton.x - 600, mainButton.y);
-        startButton.setPosition(startButton.x, startButton.y - 600);
-        soundButton.setPosition(soundButton.x, 600 + soundButton.y);
-        restartButton.setPosition(restartButton.x + 600, restartButton.y);
+        mainButton.setLocation(mainButton.x - 600, mainButton.y);
+        startButton.setLocation(startButton.x, startButton.y - 600);
+        soundButton.setLocation(soundButton.x, 600 + soundButton.y);
+        restartButton.setLocation(restartButton.x + 600, restartButton.y);
         MoveTween.moveTo(mainButton, 600 + mainButton.x, mainButton.y);
         MoveTween.moveTo(startButton, startButton.x, 600 + startButton.y);
         MoveTween.moveTo(soundButton, soundButton.x, soundButton.y - 600);
@@ -324,24 +316,24 @@ public class MainGameScene extends FormScript
       backButton = formObj.find("btn_back");
       if (stageForm != null)
       {
-        backButton.setPosition(backButton.x - 200, backButton.y);
+        backButton.setLocation(backButton.x - 200, backButton.y);
         MoveTween.moveTo(backButton, backButton.x + 200, backButton.y);
       }
       Log.e("tag", "进入选关");
       break;
     case 8:
-      maxScoreText = formObj.find("max_score");
-      stageText = formObj.find("stage");
-      scoreText = formObj.find("score");
-      scoreText1 = formObj.find("score_1");
-      scoreText2 = formObj.find("score_2");
-      scoreText3 = formObj.find("score_3");
-      scoreText4 = formObj.find("score_4");
+      ScoreLabels.maxScoreLabel = formObj.find("max_score");
+      ScoreLabels.levelLabel = formObj.find("stage");
+      ScoreLabels.scoreLabel = formObj.find("score");
+      ScoreLabels.pointsLabel1 = formObj.find("score_1");
+      ScoreLabels.pointsLabel2 = formObj.find("score_2");
+      ScoreLabels.pointsLabel3 = formObj.find("score_3");
+      ScoreLabels.pointsLabel4 = formObj.find("score_4");
       numText1 = formObj.find("num_1");
       numText2 = formObj.find("num_2");
       numText3 = formObj.find("num_3");
       numText4 = formObj.find("num_4");
-      numText = formObj.find("num");
+      ScoreLabels.totalLabel = formObj.find("num");
       // The result form always hides the reward widgets, overriding the display set above for this
       // form.
       if (formObj.find("moregame") != null)
@@ -379,7 +371,7 @@ public class MainGameScene extends FormScript
         break;
       case 31:
         if (GameState.hasFlag(128))
-          UrlOpener.open(String.format(AppConfig.voteUrl, new Object[] { AppInfo.appId }));
+          UrlOpener.open(String.format(AppConfig.voteUrl, new Object[] { AppConfig.appId }));
         break;
       }
       break;
@@ -405,7 +397,7 @@ public class MainGameScene extends FormScript
         break;
       case 26:
         // After a cleared level, advances to the next level up to 100; level 100 reloads itself.
-        if (LevelScreen.levelCleared)
+        if (LevelScreen.waveCleared)
         {
           AdController.hideAd();
           LevelScreen.resumeGame();
@@ -451,11 +443,11 @@ public class MainGameScene extends FormScript
       default:
         break;
       case 25:
-        Prefs.save();
+        Storage.flush();
         if (GameState.hasFlag(16)) {
         }
         // Shows the pause form first, then the pop-up and banner ads.
-        FormManager.showForm(null, "pause");
+        FormManager.show(null, "pause");
         AdController.showPopUp();	//显示墙。
         AdController.showAd();	//显示广告。
         break;
@@ -478,7 +470,7 @@ public class MainGameScene extends FormScript
         // Toggles sound and updates the button frame only if the pause form set soundButton.
         SoundManager.setSoundOn(!SoundManager.soundOn);
         if (soundButton != null)
-          ((Sprite)soundButton.content).setState((byte)4, new short[] { (short)(SoundManager.soundOn ? 0 : 1) });
+          ((AnimatedContent)soundButton.content).setAction((byte)4, new short[] { (short)(SoundManager.soundOn ? 0 : 1) });
         break;
       case 20:
         animateMenuButtons("start");

@@ -3,7 +3,7 @@ package com.game.script;
 import aurelienribon.tweenengine.k;
 import com.zalrovex.lib.HualeActivity;
 import com.zalrovex.lib.tween.MoveTween;
-import com.zalrovex.lib.widget.Widget;
+import com.zalrovex.lib.control.Control;
 
 final class PlayMoreCallback
   implements k
@@ -24,7 +24,7 @@ final class PlayMoreCallback
     {
       // Reaches the scene through three parent links: bounce, then out, then in.
       MainGameScene parentScene = this.parent.parent.parent.scene;
-      Widget mainFormWidget = MainGameScene.mainForm;
+      Control mainFormWidget = MainGameScene.mainForm;
       if (MainGameScene.mainForm != null)
       {
         // Stage select opens from the play button's tween end, after both buttons have moved 800

@@ -2,16 +2,16 @@ package com.game.script;
 
 import aurelienribon.tweenengine.k;
 import com.zalrovex.lib.tween.FadeTween;
-import com.zalrovex.lib.widget.Widget;
+import com.zalrovex.lib.control.Control;
 
 final class ScaleBounceCallback
   implements k
 {
   final ScaleOutCallback parent;
-  private final Widget target;
+  private final Control target;
   private final String label;
 
-  ScaleBounceCallback(ScaleOutCallback parent, Widget formObject, String name)
+  ScaleBounceCallback(ScaleOutCallback parent, Control formObject, String name)
   {
     this.parent = parent;
     this.target = formObject;

@@ -2,16 +2,16 @@ package com.game.script;
 
 import aurelienribon.tweenengine.k;
 import com.zalrovex.lib.tween.ScaleTween;
-import com.zalrovex.lib.widget.Widget;
+import com.zalrovex.lib.control.Control;
 
 final class ScaleInCallback
   implements k
 {
   final MainGameScene scene;
-  private final Widget dialog;
+  private final Control dialog;
   private final String label;
 
-  ScaleInCallback(MainGameScene scene, Widget formObject, String name)
+  ScaleInCallback(MainGameScene scene, Control formObject, String name)
   {
     this.scene = scene;
     this.dialog = formObject;

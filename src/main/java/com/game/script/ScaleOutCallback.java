@@ -2,16 +2,16 @@ package com.game.script;
 
 import aurelienribon.tweenengine.k;
 import com.zalrovex.lib.tween.FadeTween;
-import com.zalrovex.lib.widget.Widget;
+import com.zalrovex.lib.control.Control;
 
 final class ScaleOutCallback
   implements k
 {
   final ScaleInCallback parent;
-  private final Widget target;
+  private final Control target;
   private final String label;
 
-  ScaleOutCallback(ScaleInCallback parent, Widget formObject, String name)
+  ScaleOutCallback(ScaleInCallback parent, Control formObject, String name)
   {
     this.parent = parent;
     this.target = formObject;

@@ -26,7 +26,7 @@ final class AdBannerThread extends Thread {
 			owner.frame = (short)((owner.frame + 1) % 3 + 1);
 		}
 		//Show next form
-		FormManager.show(null, "main", true, new Object[0]);
+		FormManager.openForm(null, "main", true, new Object[0]);
 		//Show ad banner
 		AdController.showAdOnBottomCenter();
 	}

@@ -9,7 +9,7 @@ import com.zalrovex.lib.graphics.Frame;
 
 /**
  * Single floating aiming marker, created on first use by sendValue or setPosition and parented to
- * LevelScreen.instance.
+ * LevelScreen.current.
  */
 public final class GameForm extends Control {
 	protected static Frame uiManager;
@@ -43,7 +43,7 @@ public final class GameForm extends Control {
 	public static void sendValue(short b) {
 		//Check if instance has been created
 		if (instance == null) 
-			new GameForm(LevelScreen.instance);
+			new GameForm(LevelScreen.current);
 
 		//Send short value array to control action flow
 		((AnimatedContent) instance.content).setAction((byte)4, new short[] { b });
@@ -52,7 +52,7 @@ public final class GameForm extends Control {
 	public static void setPosition(float x, float y) {
 		//Check if instance has been created
 		if (instance == null) 
-			new GameForm(LevelScreen.instance);
+			new GameForm(LevelScreen.current);
 
 		//Move floating Object
 		instance.x = x;

@@ -1,6 +1,6 @@
 package com.game.ui;
 
-import com.game.app.AppConfig;
+import com.dfapn.mcsfw.GameConfig;
 import com.zalrovex.lib.control.Control;
 import com.zalrovex.lib.control.TextContent;
 import com.zalrovex.lib.form.Form;
@@ -21,7 +21,7 @@ public final class MaxScoreScreen extends Form {
 		super.onLoad();
 		// The stored best replaces the in-memory value only if one was saved.
 		if (Storage.contains("max_score"))
-			AppConfig.maxScore = Storage.getInt("max_score");
-		((TextContent)this.findChild("re_max_score").content).setText("{i:number:1:8}" + AppConfig.maxScore);
+			GameConfig.maxScore = Storage.getInt("max_score");
+		((TextContent)this.find("re_max_score").content).setText("{i:number:1:8}" + GameConfig.maxScore);
 	}
 }

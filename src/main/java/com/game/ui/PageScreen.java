@@ -29,10 +29,10 @@ public final class PageScreen extends Form {
 		super.onLoad();
 
 		//Get page label and its background
-		pageLabel = findChild("page");
-		labelBackground = findChild("labelbg");
+		pageLabel = find("page");
+		labelBackground = find("labelbg");
 		//Show the first page number
-		((AnimatedContent)findChild("page").content).setAction((byte)4, new short[] {0});
+		((AnimatedContent)find("page").content).setAction((byte)4, new short[] {0});
 
 		//Load game data
 		SaveData.load();
@@ -40,7 +40,7 @@ public final class PageScreen extends Form {
 		SaveData.unlockLevel((byte)0);
 
 		//Get stage button template
-		StageButton stage =  (StageButton)findChild("stage");
+		StageButton stage =  (StageButton)find("stage");
 		//Initialize the stage selection level based on level data
 		stage.setStage((short)0, SaveData.levelStatus[0][0] == 1);
 

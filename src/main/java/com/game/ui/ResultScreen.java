@@ -1,7 +1,7 @@
 package com.game.ui;
 
 import com.talmeno.ads.AdController;
-import com.game.app.AppConfig;
+import com.dfapn.mcsfw.GameConfig;
 import com.game.hud.ScoreLabels;
 import com.wellemex.game.level.LevelScreen;
 import com.zalrovex.lib.control.Control;
@@ -23,43 +23,43 @@ public final class ResultScreen extends Form {
 	protected final void onLoad() {
 		super.onLoad();
 		//Show pop up ad
-		AdController.submitNormalScore(LevelScreen.instance.stats.score);
+		AdController.submitNormalScore(LevelScreen.current.state.score);
 		AdController.showPopUp();
 		AdController.showAdOnTopCenter();
 		
 		//Store max score
-		if (LevelScreen.instance.stats.score > AppConfig.maxScore) {
-			AppConfig.maxScore = LevelScreen.instance.stats.score;
-			Storage.put("max_score", AppConfig.maxScore);
+		if (LevelScreen.current.state.score > GameConfig.maxScore) {
+			GameConfig.maxScore = LevelScreen.current.state.score;
+			Storage.put("max_score", GameConfig.maxScore);
 			Storage.flush();
 			newRecord = true;
 		}
 
 		//Restore maxScore
 		if (ScoreLabels.maxScoreLabel != null)
-			((TextContent)ScoreLabels.maxScoreLabel.content).setText(String.valueOf(AppConfig.maxScore));
+			((TextContent)ScoreLabels.maxScoreLabel.content).setText(String.valueOf(GameConfig.maxScore));
 
 		if (ScoreLabels.levelLabel != null)
-			((TextContent)ScoreLabels.levelLabel.content).setText(String.valueOf(LevelScreen.level));
+			((TextContent)ScoreLabels.levelLabel.content).setText(String.valueOf(LevelScreen.currentLevel));
 
 		//Set current score
 		if (ScoreLabels.scoreLabel != null)
-			((TextContent)ScoreLabels.scoreLabel.content).setText(String.valueOf(LevelScreen.instance.stats.score));
+			((TextContent)ScoreLabels.scoreLabel.content).setText(String.valueOf(LevelScreen.current.state.score));
 
 		//Save result
-		AppConfig.lastScore = LevelScreen.instance.stats.score;
+		GameConfig.lastScore = LevelScreen.current.state.score;
 
 		//Set result after scoring
 		int total = 0;
 		// Four item categories, worth 500, 300, 200 and 100 points each. The total sums item
 		// counts, not points.
 		for (int i = 0; i < 4; i++) {
-			total += LevelScreen.instance.stats.counts[i];
+			total += LevelScreen.current.state.slotCounts[i];
 			// This loop runs in a single call, so only the last value, j equal to the count, stays
 			// on screen. A count of 3 in category 0 shows 3 and 1500. A zero count leaves both
 			// labels untouched.
-			for (int j = 1; j <= LevelScreen.instance.stats.counts[i]; j++) {
-				((TextContent)findChild("num_" + (i + 1)).content).setText(String.valueOf(j));
+			for (int j = 1; j <= LevelScreen.current.state.slotCounts[i]; j++) {
+				((TextContent)find("num_" + (i + 1)).content).setText(String.valueOf(j));
 				switch (i) {
 				case 0:
 					if (ScoreLabels.pointsLabel1 != null)

@@ -2,8 +2,8 @@ package com.game.ui;
 
 import com.zalrovex.lib.control.Control;
 import com.zalrovex.lib.control.Resources;
-import com.zalrovex.lib.effect.MoveEffect;
-import com.zalrovex.lib.util.Sound;
+import com.zalrovex.lib.tween.MoveTween;
+import com.zalrovex.lib.util.SoundManager;
 
 public final class ScorePopup extends Control {
 	public ScorePopup(Control parent, float x, float y, short index) {
@@ -13,14 +13,14 @@ public final class ScorePopup extends Control {
 		// index selects which image of the resource is shown; the sound plays on every creation.
 		this.setContent(Resources.load("jifenjisuan", index));
 
-		Sound.play("scenestart.wav");
+		SoundManager.play("scenestart.wav");
 	}
 
 	/**
 	 * Moves o up 100 units, then hides o (not necessarily this).
 	 */
 	public final void animateAway(ScorePopup o) {
-		MoveEffect.moveTo(o, o.x, o.y - 100.0f).a(new PopupCloseCallback(this, o));
+		MoveTween.moveTo(o, o.x, o.y - 100.0f).a(new PopupCloseCallback(this, o));
 	}
 
 }

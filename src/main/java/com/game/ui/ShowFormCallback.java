@@ -20,7 +20,7 @@ final class ShowFormCallback implements aurelienribon.tweenengine.k {
 	@Override
 	public final void a() {
 		//Switch to next form
-		FormManager.show("GameForm", "ui_gameform", true, new Object[] {stage});	
+		FormManager.openForm("GameForm", "ui_gameform", true, new Object[] {stage});	
 		//Hide ad
 		AdController.hideAd();
     }

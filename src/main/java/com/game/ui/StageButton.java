@@ -3,7 +3,7 @@ package com.game.ui;
 import com.zalrovex.lib.control.AnimatedContent;
 import com.zalrovex.lib.control.Control;
 import com.zalrovex.lib.control.TextContent;
-import com.zalrovex.lib.effect.ScaleEffect;
+import com.zalrovex.lib.tween.ScaleTween;
 
 public final class StageButton extends Control {
 	//Statics
@@ -54,7 +54,7 @@ public final class StageButton extends Control {
 	@Override
 	protected final void onLoad() {
 		//Get label by name
-		label = findChild("lb_stage");
+		label = find("lb_stage");
 	}
 
 	public final void playUnlockAnimation() {
@@ -72,7 +72,7 @@ public final class StageButton extends Control {
 	    		focusedStage.setTransform(focusedStage.width * 0.5f, focusedStage.height * 0.5f, 1.0f, 1.0f);
 	    		// Chain: scale to 0.86, back to 1, fade to 0.4 over 0.3, back to full over 0.2,
 	    		// then open the game form.
-	    		ScaleEffect.scaleTo(focusedStage, 1.72f * 0.5f, 1.72f * 0.5f).a(new StageZoomCallback(this, index));
+	    		ScaleTween.scaleTo(focusedStage, 1.72f * 0.5f, 1.72f * 0.5f).a(new StageZoomCallback(this, index));
 	    	}
     }
   }

@@ -1,6 +1,6 @@
 package com.game.ui;
 
-import com.zalrovex.lib.effect.FadeEffect;
+import com.zalrovex.lib.tween.FadeTween;
 
 final class StageGrowCallback implements aurelienribon.tweenengine.k {
 	@SuppressWarnings("hiding")
@@ -15,7 +15,7 @@ final class StageGrowCallback implements aurelienribon.tweenengine.k {
 	@Override
 	public final void a() {
 		// Restores full opacity over 0.2, then opens the game form.
-		FadeEffect.fadeTo(owner.owner.owner.focusedStage, 1.0f, 0.2f).a(new ShowFormCallback(this, this.stage));
+		FadeTween.fadeTo(owner.owner.owner.focusedStage, 1.0f, 0.2f).a(new ShowFormCallback(this, this.stage));
 	}
 
 }

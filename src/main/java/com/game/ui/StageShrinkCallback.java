@@ -1,6 +1,6 @@
 package com.game.ui;
 
-import com.zalrovex.lib.effect.FadeEffect;
+import com.zalrovex.lib.tween.FadeTween;
 
 final class StageShrinkCallback implements aurelienribon.tweenengine.k {
 	@SuppressWarnings("hiding")
@@ -15,7 +15,7 @@ final class StageShrinkCallback implements aurelienribon.tweenengine.k {
 	@Override
 	public final void a() {
 		// Dims the button to 40% opacity over 0.3 before the next step, carrying the stage number.
-		FadeEffect.fadeTo(owner.owner.focusedStage, 1.0f * 0.4f, 0.3f).a(new StageGrowCallback(this, this.stage));
+		FadeTween.fadeTo(owner.owner.focusedStage, 1.0f * 0.4f, 0.3f).a(new StageGrowCallback(this, this.stage));
 	}
 
 }

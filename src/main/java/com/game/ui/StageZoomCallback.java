@@ -1,6 +1,6 @@
 package com.game.ui;
 
-import com.zalrovex.lib.effect.ScaleEffect;
+import com.zalrovex.lib.tween.ScaleTween;
 
 final class StageZoomCallback implements aurelienribon.tweenengine.k {
 	@SuppressWarnings("hiding")
@@ -18,7 +18,7 @@ final class StageZoomCallback implements aurelienribon.tweenengine.k {
 	@Override
 	public final void a() {
 		//Play unlock stage animation
-		ScaleEffect.scaleTo(owner.focusedStage, 1.0f, 1.0f).a(new StageShrinkCallback(this, this.stage));
+		ScaleTween.scaleTo(owner.focusedStage, 1.0f, 1.0f).a(new StageShrinkCallback(this, this.stage));
 	}
 
 }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.a;
 import com.badlogic.gdx.utils.p;
 import com.zalrovex.lib.asset.Assets;
 import com.zalrovex.lib.form.FormManager;
-import com.zalrovex.lib.game.Screen;
+import com.zalrovex.lib.widget.FormScript;
 import com.zalrovex.lib.game.TweenFactory;
 import com.zalrovex.lib.helper.LocaleHelper;
 import com.zalrovex.lib.helper.Utils;
@@ -30,7 +30,7 @@ public final class GameState{
   public static float scaleX;
   public static float scaleY;
 
-  public static Screen screen;
+  public static FormScript screen;
   public static Assets assets;
   public static final m tweenManager = TweenFactory.createManager();
 

@@ -13,7 +13,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.a;
 import com.talmeno.ads.AdController;
 import com.zalrovex.lib.form.FormManager;
-import com.zalrovex.lib.game.Screen;
+import com.zalrovex.lib.widget.FormScript;
 import com.zalrovex.lib.helper.MessageDispatcher;
 import com.zalrovex.lib.helper.PaymentHelper;
 import com.zalrovex.lib.helper.ShortcutHelper;
@@ -54,7 +54,7 @@ public abstract class HualeActivity extends AndroidApplication implements Lifecy
     rootLayout.addView(gameView);
 
     try{
-      GameState.screen = (Screen)screenClass.newInstance();
+      GameState.screen = (FormScript)screenClass.newInstance();
       GameState.assets = new AssetLoader(this);
     }catch(Exception e){
       e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.wellemex.game.entity;
 
 import com.badlogic.gdx.graphics.g2d.s;
-import com.zalrovex.lib.scene.Assets;
-import com.host.device.AppConfig;
+import com.zalrovex.lib.control.Resources;
+import com.dfapn.mcsfw.AppConfig;
 import com.game.tank.entity.unit.BoxSprite;
 import com.game.tank.entity.unit.Piece;
 import com.wellemex.game.level.LevelScreen;
@@ -20,7 +20,7 @@ public final class Cannon extends BoxSprite {
         if (side == 1) this.delay = 9;
         else this.delay = 16;
 
-        setImage(Assets.get("SystemElement", 0));
+        setContent(Resources.load("SystemElement", 0));
         this.width = 12;
         this.height = 12;
 
@@ -48,8 +48,8 @@ public final class Cannon extends BoxSprite {
 
         // Sound is skipped on this one device model. The same check guards every sound call in
         // this class.
-        if (!AppConfig.model.equals("GT-I9100"))
-            com.zalrovex.lib.util.Sound.play("attack.mp3");
+        if (!AppConfig.deviceModel.equals("GT-I9100"))
+            com.zalrovex.lib.util.SoundManager.play("attack.mp3");
     }
 
     public final void collide(BoxSprite sprite) {
@@ -59,13 +59,13 @@ public final class Cannon extends BoxSprite {
             switch (((Terrain) sprite).getType()) {
                 case 2:
                     sprite.release();
-                    if (!AppConfig.model.equals("GT-I9100"))
-                        com.zalrovex.lib.util.Sound.play("wall.mp3");
+                    if (!AppConfig.deviceModel.equals("GT-I9100"))
+                        com.zalrovex.lib.util.SoundManager.play("wall.mp3");
                     break;
                 case 3:
                     if (this.side >= 3) sprite.release();
-                    if (!AppConfig.model.equals("GT-I9100"))
-                        com.zalrovex.lib.util.Sound.play("iron.mp3");
+                    if (!AppConfig.deviceModel.equals("GT-I9100"))
+                        com.zalrovex.lib.util.SoundManager.play("iron.mp3");
                     break;
                 case 4:
                     // Type 4 only breaks for side 4 or above. The early return only skips the
@@ -78,16 +78,16 @@ public final class Cannon extends BoxSprite {
                 case 6:
                     LevelScreen.current.waiting = true;
 
-                    if (!AppConfig.model.equals("GT-I9100"))
-                        com.zalrovex.lib.util.Sound.play("die.mp3");
+                    if (!AppConfig.deviceModel.equals("GT-I9100"))
+                        com.zalrovex.lib.util.SoundManager.play("die.mp3");
 
-                    LevelScreen.levelCleared = false;
+                    LevelScreen.waveCleared = false;
                     LevelScreen.current.beginCountdown();
             }
 
         } else if ((sprite instanceof Piece)) {
-            if (!AppConfig.model.equals("GT-I9100"))
-                com.zalrovex.lib.util.Sound.play("bullet.mp3");
+            if (!AppConfig.deviceModel.equals("GT-I9100"))
+                com.zalrovex.lib.util.SoundManager.play("bullet.mp3");
 
             // A Piece holding ship type 1 or 8 takes no damage. Otherwise a Piece at level 3 or
             // higher drops its level instead of being released.

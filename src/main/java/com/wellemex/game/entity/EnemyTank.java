@@ -1,6 +1,6 @@
 package com.wellemex.game.entity;
 
-import com.zalrovex.lib.scene.Assets;
+import com.zalrovex.lib.control.Resources;
 import com.game.tank.entity.unit.Piece;
 import com.wellemex.game.level.LevelScreen;
 
@@ -9,7 +9,7 @@ public final class EnemyTank extends Piece {
      * Enemies always enter at y=6 facing 180. They don't move or fire until EnemySpawnThread sets
      * ready.
      */
-    private EnemyTank(com.zalrovex.lib.scene.Node scene, float x, int tier, boolean bonus) {
+    private EnemyTank(com.zalrovex.lib.control.Control scene, float x, int tier, boolean bonus) {
         super(scene, x, 6.0F);
         this.ready = false;
         this.bonus = bonus;
@@ -86,7 +86,7 @@ public final class EnemyTank extends Piece {
     }
 
     public final void updateSprite() {
-        setImage(Assets.get(TANK_TYPES[(this.tier)], this.hits));
+        setContent(Resources.load(TANK_TYPES[(this.tier)], this.hits));
         this.width = 36;
         this.height = 36;
     }
@@ -94,7 +94,7 @@ public final class EnemyTank extends Piece {
     @Override
     public final void levelUp() {
         super.levelUp();
-        setImage(Assets.get("Enemybianhua", 0));
+        setContent(Resources.load("Enemybianhua", 0));
         this.width = 36;
         this.height = 36;
     }
@@ -187,7 +187,7 @@ public final class EnemyTank extends Piece {
      * 2 without one. The slot cycles through the columns x=166, 382 and 598. A negative slot
      * returns null.
      */
-    public static EnemyTank spawn(com.zalrovex.lib.scene.Node scene, int code, int slot) {
+    public static EnemyTank spawn(com.zalrovex.lib.control.Control scene, int code, int slot) {
         EnemyTank tank = null;
         switch (slot % 3) {
             case 0:
@@ -206,5 +206,7 @@ public final class EnemyTank extends Piece {
     private short hits;
     boolean ready;
     public boolean bonus;
+    /** LoopThread moves the tank once every this many ticks of 30 ms. */
+    public int moveInterval = 2;
     private static final String TANK_TYPES[] = {"", "Enemy1", "Enemy2", "Enemy3", "Enemy4"};
 }

@@ -13,7 +13,7 @@ final class ExplosionCallback implements Callback {
         // The explosion is only removed while a level is active. Either way the event reports
         // true.
         if (LevelScreen.levelActive) {
-            this.explosion.setAlive(false);
+            this.explosion.setVisible(false);
         }
         return true;
     }

@@ -2,7 +2,7 @@ package com.wellemex.game.entity;
 
 import android.util.Log;
 
-import com.zalrovex.lib.scene.Assets;
+import com.zalrovex.lib.control.Resources;
 import com.zalrovex.lib.util.TimerListener;
 import com.zalrovex.lib.util.Timers;
 import com.game.tank.entity.unit.Piece;
@@ -80,7 +80,7 @@ public final class Hero extends Piece implements TimerListener {
     }
 
     public final void consumeKickPending() {
-        setImage(Assets.get("hero", this.level2));
+        setContent(Resources.load("hero", this.level2));
         this.width = 36;
         this.height = 36;
         // Every sprite refresh reschedules fireTimer, so rotation and pause unblock 500 ms after
@@ -113,7 +113,7 @@ public final class Hero extends Piece implements TimerListener {
         // too.
         synchronized (this.children) {
             for (int i = 0; i < this.children.size(); i++) {
-                ((Cannon) this.children.get(i)).setAlive(false);
+                ((Cannon) this.children.get(i)).setVisible(false);
             }
         }
 
@@ -128,7 +128,7 @@ public final class Hero extends Piece implements TimerListener {
 
         initShape();
         // The spawn ship of type 8 is dropped by ShipSpawnThread after 100 ms.
-        attach(new Ship(this.scene, 310.0F, 438.0F, (short) 8));
+        attach(new Ship(this.parent, 310.0F, 438.0F, (short) 8));
 
         this.respawnTimer = Timers.schedule(this, 1000);
     }
@@ -138,7 +138,7 @@ public final class Hero extends Piece implements TimerListener {
         // At zero lives the hero dies. Otherwise it goes back to spawn state, with level forced to
         // 1.
         this.lives -= 1;
-        if (this.lives <= 0) setAlive(false);
+        if (this.lives <= 0) setVisible(false);
         else {
             this.level = 1;
             reset();

@@ -1,6 +1,6 @@
 package com.wellemex.game.entity;
 
-import com.zalrovex.lib.scene.Assets;
+import com.zalrovex.lib.control.Resources;
 import com.game.tank.entity.unit.BoxSprite;
 
 import java.util.LinkedList;
@@ -11,12 +11,12 @@ import java.util.List;
  * one 36 px cell, and type 7 is 72 px. Any other type keeps the size set by the superclass.
  */
 public final class Terrain extends BoxSprite {
-    private Terrain(com.zalrovex.lib.scene.Node scene, float x, float y, short type) {
+    private Terrain(com.zalrovex.lib.control.Control scene, float x, float y, short type) {
         super(scene, x, y, (byte) 0);
         this.type = type;
         // The type indexes TYPES, so it must be 0..7 or this throws
         // ArrayIndexOutOfBoundsException.
-        setImage(Assets.get(TYPES[(this.type)], 0));
+        setContent(Resources.load(TYPES[(this.type)], 0));
         switch (this.type) {
             case 2:
             case 3:
@@ -41,7 +41,7 @@ public final class Terrain extends BoxSprite {
      * gives (274, 78). Types 2-4 are split into quarters by layout, while 1, 5 and 6 give one
      * tile. Any other type returns an empty list.
      */
-    public static List buildRow(com.zalrovex.lib.scene.Node scene, byte row, byte col, short type, short layout) {
+    public static List buildRow(com.zalrovex.lib.control.Control scene, byte row, byte col, short type, short layout) {
         List blocks = new LinkedList();
         float baseX = 166.0F + 36.0F * col;
         float baseY = 6.0F + 36.0F * row;
@@ -67,7 +67,7 @@ public final class Terrain extends BoxSprite {
      * four. Layouts 1-4 fill the row at y, the row at y+18, the column at x, or the column at
      * x+18. Layouts 5-8 fill a single quarter. Any other layout returns an empty list.
      */
-    public static List buildBlock(com.zalrovex.lib.scene.Node scene, float x, float y, short type, short layout) {
+    public static List buildBlock(com.zalrovex.lib.control.Control scene, float x, float y, short type, short layout) {
         List blocks = new LinkedList();
         switch (layout) {
             case 0:

@@ -30,8 +30,8 @@ final class BurstThread extends Thread {
         }
         synchronized (list) {
             for (int i = 0; i < list.size(); i++) {
-                while (((Terrain) list.get(i)).isActive()) {
-                    ((Terrain) list.get(i)).kill();
+                while (((Terrain) list.get(i)).isVisible()) {
+                    ((Terrain) list.get(i)).release();
                 }
             }
         }

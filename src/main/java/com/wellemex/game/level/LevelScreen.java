@@ -17,15 +17,15 @@ import com.dfapn.mcsfw.AppActivity;
 import com.dfapn.mcsfw.AppConfig;
 import com.dfapn.mcsfw.GameView;
 import com.zalrovex.lib.HualeActivity;
-import com.zalrovex.lib.screen.BaseScreen;
-import com.zalrovex.lib.screen.FormManager;
+import com.zalrovex.lib.form.Form;
+import com.zalrovex.lib.form.FormManager;
 import com.zalrovex.lib.util.Assets;
-import com.zalrovex.lib.util.Sound;
+import com.zalrovex.lib.util.SoundManager;
 import com.zalrovex.lib.util.TimerListener;
 import com.zalrovex.lib.util.Timers;
-import com.zalrovex.lib.widget.Panel;
-import com.zalrovex.lib.widget.StateButton;
-import com.zalrovex.lib.widget.TextLabel;
+import com.zalrovex.lib.control.Control;
+import com.zalrovex.lib.control.AnimatedContent;
+import com.zalrovex.lib.control.TextContent;
 
 import java.util.List;
 import java.util.Random;
@@ -35,7 +35,7 @@ import java.util.Vector;
  * Screen for one level. The static fields are shared with the loop, scheduler and burst threads,
  * and current is set to the latest instance in the constructor.
  */
-public final class LevelScreen extends BaseScreen implements TimerListener {
+public final class LevelScreen extends Form implements TimerListener {
     public static int currentLevel;
     GameView gameView;
     public static boolean levelActive = false;
@@ -60,7 +60,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
     private boolean countdownReady = true;
     private short countdownTimerId = 0;
 
-    public LevelScreen(Panel parent) {
+    public LevelScreen(Control parent) {
         super(parent);
         // The view is built through the activity handler so it is created and added on that
         // handler's thread, not on the caller's.
@@ -134,7 +134,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
                 // The sound is skipped only on the device model named in the check. The explosion
                 // is still added.
                 if (!AppConfig.deviceModel.equals("GT-I9100")) {
-                    Sound.play("enemydie.mp3");
+                    SoundManager.play("enemydie.mp3");
                 }
             }
         }
@@ -147,7 +147,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
     public static void resumeGame() {
         paused = false;
         if (MainGameScene.pauseButton != null) {
-            ((StateButton) MainGameScene.pauseButton.view).setProperty((byte) 4, new short[]{0});
+            ((AnimatedContent) MainGameScene.pauseButton.content).setAction((byte) 4, new short[]{0});
         }
         // Requires current and its state to exist.
         current.state.clearSlots();
@@ -161,7 +161,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
         synchronized (enemies) {
             for (int i = 0; i < enemies.size(); i++) {
                 Terrain terrain = (Terrain) enemies.elementAt(i);
-                if (terrain.getType() != 6 && !(terrain.posX > 427.0f) && !(terrain.posX + terrain.size < 364.0f) && !(terrain.posY > 483.0f) && !(terrain.posY + terrain.size < 420.0f)) {
+                if (terrain.getType() != 6 && !(terrain.getX() > 427.0f) && !(terrain.getX() + terrain.width < 364.0f) && !(terrain.y > 483.0f) && !(terrain.y + terrain.width < 420.0f)) {
                     enemies.remove(terrain);
                     // Steps back so the element that shifted into slot i is not skipped.
                     i--;
@@ -178,7 +178,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
     public static void resetLevel() {
         synchronized (current) {
             paused = true;
-            ((StateButton) current.findElement("btn_pause").view).setProperty((byte) 4, new short[]{1});
+            ((AnimatedContent) current.find("btn_pause").content).setAction((byte) 4, new short[]{1});
             AppConfig.running = false;
             synchronized (enemies) {
                 enemies.clear();
@@ -191,7 +191,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
                     enemyTank.children.clear();
                 }
                 enemyTank.detach();
-                enemyTank.setActive(false);
+                enemyTank.setVisible(false);
             }
             current.monsters.clear();
         }
@@ -225,7 +225,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
                 MainGameScene.pauseButton.setEnabled(true);
             }
             if (MainGameScene.pauseButton != null) {
-                ((StateButton) MainGameScene.pauseButton.view).setProperty((byte) 4, new short[]{1});
+                ((AnimatedContent) MainGameScene.pauseButton.content).setAction((byte) 4, new short[]{1});
             }
             // The bonus, spawn count and waiting flag are cleared before the Integral form is
             // shown. resetLevel runs last, and only then can another countdown start.
@@ -250,7 +250,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
         // on top. Terrain of type 4 is not drawn here.
         if (enemies != null && enemies.size() > 0) {
             for (int i = 0; i < enemies.size(); i++) {
-                if (((Terrain) enemies.get(i)).isActive() && ((Terrain) enemies.get(i)).getType() != 4) {
+                if (((Terrain) enemies.get(i)).isVisible() && ((Terrain) enemies.get(i)).getType() != 4) {
                     ((Terrain) enemies.get(i)).draw(batch);
                 }
             }
@@ -263,12 +263,12 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
                 ((EnemyTank) this.monsters.elementAt(i)).draw(batch);
             }
         }
-        if (this.pendingBonus != null && this.pendingBonus.isActive()) {
+        if (this.pendingBonus != null && this.pendingBonus.isVisible()) {
             this.pendingBonus.draw(batch);
         }
         if (this.effects != null && this.effects.size() > 0) {
             for (int i = 0; i < this.effects.size(); i++) {
-                if (this.effects.elementAt(i) != null && ((Explosion) this.effects.elementAt(i)).isActive()) {
+                if (this.effects.elementAt(i) != null && ((Explosion) this.effects.elementAt(i)).isVisible()) {
                     ((Explosion) this.effects.elementAt(i)).draw(batch);
                 }
             }
@@ -276,7 +276,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
         synchronized (this.popups) {
             if (this.popups != null && this.popups.size() > 0) {
                 for (int i = 0; i < this.popups.size(); i++) {
-                    if (this.popups.elementAt(i) != null && ((ScorePopup) this.popups.elementAt(i)).isActive()) {
+                    if (this.popups.elementAt(i) != null && ((ScorePopup) this.popups.elementAt(i)).isVisible()) {
                         ((ScorePopup) this.popups.elementAt(i)).draw(batch);
                     }
                 }
@@ -353,7 +353,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
             current.state.reset();
         }
         if (MainGameScene.ipLabel != null) {
-            ((TextLabel) MainGameScene.ipLabel.view).setText(String.valueOf(current.state.lives - 1));
+            ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.state.lives - 1));
         }
         this.spawnedCount = 0;
         // 12 tanks are fixed, the remaining 8 are spread randomly over the four kinds within their caps
@@ -431,7 +431,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
         this.waiting = false;
         // This label shows the level number, not the score.
         if (MainGameScene.scoreLabel != null) {
-            ((TextLabel) MainGameScene.scoreLabel.view).setText(String.valueOf(currentLevel));
+            ((TextContent) MainGameScene.scoreLabel.content).setText(String.valueOf(currentLevel));
         }
         GameView.currentState = AppConfig.defaultValue;
         synchronized (this.effects) {
@@ -468,7 +468,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
         // 438.
         float x = (random.nextInt(13) * 36.0f) + 166.0f;
         float y = (random.nextInt(13) * 36.0f) + 6.0f;
-        this.pendingBonus = new Ship(container, x, y, (short) kind);
+        this.pendingBonus = new Ship(parent, x, y, (short) kind);
     }
 
     /**
@@ -477,15 +477,15 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
      */
     public final void updateCollisions() {
         // A hero pickup scores as type 1, worth 500. A tank picking the bonus up only removes it.
-        if (current.state.collidesWith(this.pendingBonus) && current.state.onHit(this.pendingBonus)) {
-            spawnPopup(this.pendingBonus.getX(), this.pendingBonus.posY, (short) 1);
+        if (current.state.intersects(this.pendingBonus) && current.state.canHold(this.pendingBonus)) {
+            spawnPopup(this.pendingBonus.getX(), this.pendingBonus.y, (short) 1);
             synchronized (this) {
                 this.pendingBonus = null;
             }
         }
         for (int i = 0; i < this.monsters.size(); i++) {
             EnemyTank enemyTank = (EnemyTank) this.monsters.get(i);
-            if (enemyTank.collidesWith(this.pendingBonus) && enemyTank.onHit(this.pendingBonus)) {
+            if (enemyTank.intersects(this.pendingBonus) && enemyTank.canHold(this.pendingBonus)) {
                 synchronized (this) {
                     this.pendingBonus = null;
                 }
@@ -506,7 +506,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
             synchronized (shooter.children) {
                 int i = 0;
                 while (i < shooter.children.size()) {
-                    if (((Cannon) shooter.children.get(i)).isActive()) {
+                    if (((Cannon) shooter.children.get(i)).isVisible()) {
                         // A shooter's bullets are tested only against tanks later in the list.
                         int j = tankIndex + 1;
                         while (j < this.monsters.size()) {
@@ -523,14 +523,14 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
             int i = 0;
             while (i < this.state.children.size()) {
                 Cannon bullet = (Cannon) this.state.children.get(i);
-                if (bullet.isActive()) {
+                if (bullet.isVisible()) {
                     int j = 0;
                     while (j < this.monsters.size()) {
                         EnemyTank target = (EnemyTank) this.monsters.get(j);
-                        if (target.isActive()) {
+                        if (target.isVisible()) {
                             synchronized (target) {
-                                if (bullet.collidesWith(target)) {
-                                    bullet.onHit(target);
+                                if (bullet.intersects(target)) {
+                                    bullet.collide(target);
                                 }
                             }
                         }
@@ -547,14 +547,14 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
                 int i = 0;
                 while (i < shooter.children.size()) {
                     Cannon bullet = (Cannon) shooter.children.get(i);
-                    if (bullet.isActive()) {
+                    if (bullet.isVisible()) {
                         synchronized (bullet) {
-                            if (bullet.collidesWith(this.state)) {
-                                bullet.onHit(this.state);
+                            if (bullet.intersects(this.state)) {
+                                bullet.collide(this.state);
                             }
                             // Refreshed for every active enemy bullet, whether it hit or not.
                             if (MainGameScene.ipLabel != null) {
-                                ((TextLabel) MainGameScene.ipLabel.view).setText(String.valueOf(current.state.lives - 1));
+                                ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.state.lives - 1));
                             }
                         }
                     }
@@ -567,14 +567,14 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
             int i = 0;
             while (i < current.state.children.size()) {
                 Cannon bullet = (Cannon) this.state.children.get(i);
-                if (bullet.isActive()) {
+                if (bullet.isVisible()) {
                     int j = 0;
                     while (j < enemies.size()) {
                         Terrain terrain = (Terrain) enemies.get(j);
                         // Terrain types 1 and 5 never stop bullets. Type 4 stops only bullets of
                         // type 4 and up.
-                        if (terrain.isActive() && terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getType() >= 4) && bullet.collidesWith(terrain)) {
-                            bullet.onHit(terrain);
+                        if (terrain.isVisible() && terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getSide() >= 4) && bullet.intersects(terrain)) {
+                            bullet.collide(terrain);
                         }
                         j++;
                     }
@@ -586,11 +586,11 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
             for (int i = 0; i < this.monsters.size(); i++) {
                 for (int j = 0; j < ((EnemyTank) this.monsters.get(i)).children.size(); j++) {
                     Cannon bullet = (Cannon) ((EnemyTank) this.monsters.get(i)).children.get(j);
-                    if (bullet.isActive()) {
+                    if (bullet.isVisible()) {
                         for (int k = 0; k < enemies.size(); k++) {
                             Terrain terrain = (Terrain) enemies.get(k);
-                            if (terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getType() >= 4) && terrain.isActive() && bullet.collidesWith(terrain)) {
-                                bullet.onHit(terrain);
+                            if (terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getSide() >= 4) && terrain.isVisible() && bullet.intersects(terrain)) {
+                                bullet.collide(terrain);
                             }
                         }
                     }
@@ -600,7 +600,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
         if (enemies.size() > 0) {
             synchronized (enemies) {
                 for (int i = 0; i < enemies.size(); i++) {
-                    if (enemies.elementAt(i) != null && !((Terrain) enemies.elementAt(i)).isActive()) {
+                    if (enemies.elementAt(i) != null && !((Terrain) enemies.elementAt(i)).isVisible()) {
                         enemies.remove(i);
                     }
                 }
@@ -609,24 +609,24 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
         synchronized (this.monsters) {
             for (int i = 0; i < this.monsters.size(); i++) {
                 EnemyTank enemyTank = (EnemyTank) this.monsters.elementAt(i);
-                if (enemyTank != null && enemyTank.isActive()) {
+                if (enemyTank != null && enemyTank.isVisible()) {
                     synchronized (enemyTank.children) {
                         // Walks backwards so removing a spent bullet does not shift the ones still
                         // to check.
                         for (int j = enemyTank.children.size() - 1; j >= 0; j--) {
-                            if (enemyTank.children.get(j) != null && !((Cannon) enemyTank.children.get(j)).isActive()) {
-                                spawnDeathEffect(((Cannon) enemyTank.children.get(j)).getX(), ((Cannon) enemyTank.children.get(j)).posY, (short) 0);
+                            if (enemyTank.children.get(j) != null && !((Cannon) enemyTank.children.get(j)).isVisible()) {
+                                spawnDeathEffect(((Cannon) enemyTank.children.get(j)).getX(), ((Cannon) enemyTank.children.get(j)).y, (short) 0);
                                 enemyTank.children.remove(j);
                             }
                         }
                     }
                 }
-                if (!enemyTank.isActive()) {
+                if (!enemyTank.isVisible()) {
                     // Tank types must be 1 to 4 to index slotCounts. The same type selects the
                     // popup score.
-                    current.state.slotCounts[enemyTank.getType() - 1]++;
-                    spawnDeathEffect(enemyTank.getX(), enemyTank.posY, (short) 1);
-                    spawnPopup(enemyTank.getX(), enemyTank.posY, (short) enemyTank.getType());
+                    current.state.slotCounts[enemyTank.getTier() - 1]++;
+                    spawnDeathEffect(enemyTank.getX(), enemyTank.y, (short) 1);
+                    spawnPopup(enemyTank.getX(), enemyTank.y, (short) enemyTank.getTier());
                     this.monsters.remove(enemyTank);
                 }
             }
@@ -635,16 +635,16 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
             // Walks backwards for the same reason. Each spent bullet leaves an explosion of kind
             // 0.
             for (int i = current.state.children.size() - 1; i >= 0; i--) {
-                if (!((Cannon) current.state.children.get(i)).isActive()) {
+                if (!((Cannon) current.state.children.get(i)).isVisible()) {
                     Cannon bullet = (Cannon) current.state.children.get(i);
-                    spawnDeathEffect(bullet.getX(), bullet.posY, (short) 0);
+                    spawnDeathEffect(bullet.getX(), bullet.y, (short) 0);
                     current.state.children.remove(i);
                 }
             }
         }
         synchronized (this.popups) {
             for (int i = 0; i < this.popups.size(); i++) {
-                if (this.popups.elementAt(i) != null && !((ScorePopup) this.popups.elementAt(i)).isActive()) {
+                if (this.popups.elementAt(i) != null && !((ScorePopup) this.popups.elementAt(i)).isVisible()) {
                     this.popups.remove(i);
                 }
             }
@@ -672,7 +672,7 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
                     // The lane is busy if any tank is within 36 pixels horizontally and has y
                     // between -30 and 42. The same tank then retries on a later tick, and the
                     // spawn point does not advance.
-                    if (enemyTank.posX > spawnX - 36.0f && enemyTank.posX < 36.0f + spawnX && enemyTank.posY > -30.0f && enemyTank.posY < 42.0f) {
+                    if (enemyTank.getX() > spawnX - 36.0f && enemyTank.getX() < 36.0f + spawnX && enemyTank.y > -30.0f && enemyTank.y < 42.0f) {
                         laneFree = false;
                     }
                 }
@@ -698,8 +698,8 @@ public final class LevelScreen extends BaseScreen implements TimerListener {
                 EnemyTank enemyTank = (EnemyTank) this.monsters.get(i);
                 // Calls kill until the tank reports inactive. Removal from the list is left to
                 // updateCollisions.
-                while (enemyTank.isActive()) {
-                    enemyTank.kill();
+                while (enemyTank.isVisible()) {
+                    enemyTank.release();
                 }
             }
         }

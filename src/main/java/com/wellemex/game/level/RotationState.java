@@ -1,6 +1,6 @@
 package com.wellemex.game.level;
 
-import com.dfapn.mcsfw.GameConfig;
+import com.dfapn.mcsfw.AppConfig;
 import com.zalrovex.lib.util.SoundManager;
 
 /**
@@ -29,21 +29,21 @@ public final class RotationState {
 				// Only 0, 90, 180 and 270 dispatch a handler; any other value dispatches nothing.
 				switch (rotationState.rotation) {
 				case 90:
-					LevelScreen.current.state.onRotate90();
+					LevelScreen.current.state.moveRight();
 					break;
 				case 0:
-					LevelScreen.current.state.onRotate0();
+					LevelScreen.current.state.moveDown();
 					break;
 				case 270:
-					LevelScreen.current.state.onRotate270();
+					LevelScreen.current.state.moveLeft();
 					break;
 				case 180:
-					LevelScreen.current.state.onRotate180();
+					LevelScreen.current.state.moveUp();
 					break;
 				}
 				// The sound still plays after an unmatched rotation, but never on the "GT-I9100"
 				// device model.
-				if (!GameConfig.deviceModel.equals("GT-I9100")) SoundManager.play("tankrun.mp3");
+				if (!AppConfig.deviceModel.equals("GT-I9100")) SoundManager.play("tankrun.mp3");
 			}
 		}
 	}

@@ -1,22 +1,22 @@
 package com.game.tank.entity.unit;
 
 import com.badlogic.gdx.graphics.g2d.s;
-import com.zalrovex.lib.core.GameObject;
+import com.zalrovex.lib.control.Control;
 
-public class BoxSprite extends GameObject {
+public class BoxSprite extends Control {
 	/**
 	 * Starts at 1; release() hides the sprite once the count drops to 0 or below.
 	 */
 	protected int refCount;
 
-	public BoxSprite(GameObject source, float x, float y) {
+	public BoxSprite(Control source, float x, float y) {
 		super(source);
 		this.x = x;
 		this.y = y;
 		this.refCount = 1;
 	}
 
-	public BoxSprite(GameObject source, float x, float y, byte variant) {
+	public BoxSprite(Control source, float x, float y, byte variant) {
 		super(source);
 		this.x = x;
 		this.y = y;
@@ -25,8 +25,8 @@ public class BoxSprite extends GameObject {
 
 	@Override
 	public final void draw(s batch, float drawX, float drawY) {
-		if(this.isVisible() && this.image != null) {
-			this.image.draw(batch, drawX, drawY);
+		if(this.isVisible() && this.content != null) {
+			this.content.draw(batch, drawX, drawY);
 		}
 
 	}

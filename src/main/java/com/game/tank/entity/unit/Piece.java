@@ -6,8 +6,8 @@ import com.wellemex.game.entity.Ship;
 import com.wellemex.game.entity.Terrain;
 import com.wellemex.game.level.LevelScreen;
 import com.badlogic.gdx.graphics.g2d.s;
-import com.zalrovex.lib.core.Config;
-import com.zalrovex.lib.core.GameObject;
+import com.zalrovex.lib.util.Storage;
+import com.zalrovex.lib.control.Control;
 
 import java.util.Vector;
 
@@ -20,7 +20,7 @@ public class Piece extends BoxSprite {
 	public int resetLevel = 2;
 	public int level = 1;
 
-	public Piece(GameObject source, float x, float y) {
+	public Piece(Control source, float x, float y) {
 		super(source, x, y);
 	}
 
@@ -54,7 +54,7 @@ public class Piece extends BoxSprite {
 	public final void initShape() {
 		// A rotation outside 0, 90, 180 and 270 makes the first move call in any direction only
 		// turn the piece. The 36px box covers two grid cells.
-		this.snapRotation(Config.getInt("ship", 2));
+		this.snapRotation(Storage.getInt("ship", 2));
 		this.width = 36;
 		this.height = 36;
 	}
@@ -72,7 +72,7 @@ public class Piece extends BoxSprite {
 					// Only the first child hit gets onCollide; the rest are not tested against
 					// this bullet.
 					if(bullet.intersects((BoxSprite)this.children.elementAt(index))) {
-						bullet.onCollide((BoxSprite)this.children.elementAt(index));
+						bullet.collide((BoxSprite)this.children.elementAt(index));
 						break;
 					}
 
@@ -94,7 +94,7 @@ public class Piece extends BoxSprite {
 			}
 		}
 
-		this.rotate(this.width / 2, this.height / 2, -this.rotation);
+		this.setRotation(this.width / 2, this.height / 2, -this.rotation);
 		super.draw(batch);
 		// The held ship is moved onto the piece every frame, so it follows without moving itself.
 		if(this.held != null && this.held.isVisible()) {
@@ -150,11 +150,11 @@ public class Piece extends BoxSprite {
 			}
 
 			// The player blocks only pieces listed in monsters.
-			if(ownIndex != -1 && super.overlapsAbove(LevelScreen.current.player)) {
+			if(ownIndex != -1 && super.overlapsAbove(LevelScreen.current.state)) {
 				return false;
 			} else {
-				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
-					Terrain terrain = (Terrain)LevelScreen.terrains.get(index);
+				for(index = 0; index < LevelScreen.enemies.size(); ++index) {
+					Terrain terrain = (Terrain)LevelScreen.enemies.get(index);
 					// Types 4 and 6 never block, and type 5 is passable while the held ship's type
 					// is 7. Type 1 lets the piece pass but marks the next step as a kick.
 					if(terrain.getType() != 4 && terrain.getType() != 6 && (terrain.getType() != 5 || this.held == null || this.held.getShipType() != 7) && super.overlapsAbove(terrain)) {
@@ -184,11 +184,11 @@ public class Piece extends BoxSprite {
 				}
 			}
 
-			if(ownIndex != -1 && super.overlapsBelow(LevelScreen.current.player)) {
+			if(ownIndex != -1 && super.overlapsBelow(LevelScreen.current.state)) {
 				return false;
 			} else {
-				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
-					Terrain terrain = (Terrain)LevelScreen.terrains.get(index);
+				for(index = 0; index < LevelScreen.enemies.size(); ++index) {
+					Terrain terrain = (Terrain)LevelScreen.enemies.get(index);
 					if(terrain.getType() != 4 && terrain.getType() != 6 && (terrain.getType() != 5 || this.held == null || this.held.getShipType() != 7) && super.overlapsBelow(terrain)) {
 						if(terrain.getType() != 1) {
 							return false;
@@ -216,11 +216,11 @@ public class Piece extends BoxSprite {
 				}
 			}
 
-			if(ownIndex != -1 && super.overlapsLeft(LevelScreen.current.player)) {
+			if(ownIndex != -1 && super.overlapsLeft(LevelScreen.current.state)) {
 				return false;
 			} else {
-				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
-					Terrain terrain = (Terrain)LevelScreen.terrains.get(index);
+				for(index = 0; index < LevelScreen.enemies.size(); ++index) {
+					Terrain terrain = (Terrain)LevelScreen.enemies.get(index);
 					if(terrain.getType() != 4 && terrain.getType() != 6 && (terrain.getType() != 5 || this.held == null || this.held.getShipType() != 7) && super.overlapsLeft(terrain)) {
 						if(terrain.getType() != 1) {
 							return false;
@@ -248,11 +248,11 @@ public class Piece extends BoxSprite {
 				}
 			}
 
-			if(ownIndex != -1 && super.overlapsRight(LevelScreen.current.player)) {
+			if(ownIndex != -1 && super.overlapsRight(LevelScreen.current.state)) {
 				return false;
 			} else {
-				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
-					Terrain terrain = (Terrain)LevelScreen.terrains.get(index);
+				for(index = 0; index < LevelScreen.enemies.size(); ++index) {
+					Terrain terrain = (Terrain)LevelScreen.enemies.get(index);
 					if(terrain.getType() != 4 && terrain.getType() != 6 && (terrain.getType() != 5 || this.held == null || this.held.getShipType() != 7) && super.overlapsRight(terrain)) {
 						if(terrain.getType() != 1) {
 							return false;

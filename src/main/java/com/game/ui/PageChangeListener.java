@@ -1,0 +1,5 @@
+package com.game.ui;
+
+interface PageChangeListener {
+  void onPageChanged(int page);
+}

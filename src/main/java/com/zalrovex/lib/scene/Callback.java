@@ -1,0 +1,8 @@
+package com.zalrovex.lib.scene;
+
+/**
+ * Called when a control raises the event it was registered for.
+ */
+public interface Callback {
+  boolean onEvent();
+}

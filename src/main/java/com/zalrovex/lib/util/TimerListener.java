@@ -1,0 +1,5 @@
+package com.zalrovex.lib.util;
+
+public interface TimerListener {
+  void onTimer(short id);
+}
