@@ -4,6 +4,9 @@ package com.game.ui;
  * Takes the end-of-round panel away once ScrollThread has raised it (100 steps of 40 ms).
  */
 final class IntegralPanelThread extends Thread {
+	// Started by createInstance right after it stored the new panel, so this is that panel.
+	private final IntegralPanel panel = IntegralPanel.createInstance(null);
+
 	@Override
 	public final void run() {
 		try {
@@ -11,6 +14,7 @@ final class IntegralPanelThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		IntegralPanel.createInstance(null).setVisible(false);
+		panel.setVisible(false);
+		IntegralPanel.reset();
 	}
 }

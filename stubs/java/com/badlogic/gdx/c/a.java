@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.LinkedHashSet;
 
 public class a {
   private final String path;
@@ -83,10 +84,15 @@ public class a {
     return new File(path).getName();
   }
 
+  /** Direct children only (Robolectric's asset list also names the files of sub-folders). */
   private String[] list() {
     try {
       String[] names = assets.list(path);
-      return names == null ? new String[0] : names;
+      LinkedHashSet<String> children = new LinkedHashSet<String>();
+      for (String name : names == null ? new String[0] : names) {
+        children.add(name.split("/")[0]);
+      }
+      return children.toArray(new String[0]);
     } catch (IOException e) {
       return new String[0];
     }

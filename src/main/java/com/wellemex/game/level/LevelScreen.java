@@ -356,6 +356,7 @@ public final class LevelScreen extends Form implements TimerListener {
             ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.state.lives - 1));
         }
         this.spawnedCount = 0;
+        this.spawnOrder.clear();
         // 12 tanks are fixed, the remaining 8 are spread randomly over the four kinds within their caps
         int[] counts = new int[4];
         counts[0] = 5;

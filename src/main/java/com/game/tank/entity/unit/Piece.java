@@ -53,8 +53,9 @@ public class Piece extends BoxSprite {
 
 	public final void initShape() {
 		// A rotation outside 0, 90, 180 and 270 makes the first move call in any direction only
-		// turn the piece. The 36px box covers two grid cells.
-		this.snapRotation(Storage.getInt("ship", 2));
+		// turn the piece. Without a saved "ship" the caller's rotation stays. The 36px box covers two
+		// grid cells.
+		this.snapRotation(Storage.getInt("ship", this.rotation));
 		this.width = 36;
 		this.height = 36;
 	}
