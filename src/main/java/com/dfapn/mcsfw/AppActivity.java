@@ -4,9 +4,13 @@ import android.os.Bundle;
 
 import com.badlogic.gdx.backends.android.a;
 import com.game.script.MessageKeyScene;
+import com.game.ui.SaveData;
+import com.wellemex.game.level.LevelScreen;
 import com.zalrovex.lib.GameState;
 import com.zalrovex.lib.HualeActivity;
 import com.zalrovex.lib.LifecycleListener;
+import com.zalrovex.lib.form.FormManager;
+import com.zalrovex.lib.util.Storage;
 
 /**
  * The start: an 800 x 480 game run by the MessageKeyScene script.
@@ -38,6 +42,16 @@ public class AppActivity extends HualeActivity {
       public void showExitPopup() {
       }
     }, new a());
+    // The reward's day, play timer and state that SaveData saved, read back before the first form checks them.
+    if (Storage.containsObject("p_l_t_d")) {
+      SaveData.lastLevel = Storage.getInt("p_l_t_d");
+    }
+    if (Storage.containsObject("p_g_s_t")) {
+      SaveData.totalScore = (Long) Storage.getObject("p_g_s_t");
+    }
+    if (Storage.containsObject("p_b_r_d")) {
+      SaveData.bestRecord = (int[]) Storage.getObject("p_b_r_d");
+    }
   }
 
   /** With "pause" in conf, leaving the app shows the pause form. */
@@ -45,6 +59,19 @@ public class AppActivity extends HualeActivity {
   protected void initGame() {
     if (GameState.hasFlag(16)) {
       GameState.enablePause();
+    }
+  }
+
+  /** Leaving the app opens the pause form only over a level being played. */
+  @Override
+  public void onPause() {
+    boolean pause = GameState.hasFlag(64);
+    if (!(FormManager.getCurrent() instanceof LevelScreen)) {
+      GameState.clearPause();
+    }
+    super.onPause();
+    if (pause) {
+      GameState.setFlags(64);
     }
   }
 }

@@ -148,7 +148,7 @@ public class MenuTest {
   @Test // job 2: the new day's reward and claiming it
   public void dailyReward() {
     SaveData.lastLevel = -1;
-    start(false);
+    Player p = start(false);
     assertArrayEquals(new int[] {1, 0, 10}, SaveData.bestRecord);
     Control level = form().find("reward_level");
     assertTrue(level.isVisible());
@@ -162,6 +162,13 @@ public class MenuTest {
     assertEquals(0, SaveData.bestRecord[0]);
     assertFalse(level.isVisible());
     assertTrue(SaveData.totalScore >= before);
+    p.app.pause().stop().destroy();
+    SaveData.lastLevel = 0;
+    SaveData.totalScore = 0;
+    SaveData.bestRecord = new int[3];
+    start(false);
+    assertEquals(0, SaveData.bestRecord[0]);
+    assertFalse(form().find("reward_level").isVisible());
   }
 
   @Test // job 3: stage select pages, stages and the back button
@@ -287,5 +294,23 @@ public class MenuTest {
     drag(300);
     assertEquals(0, frame((Control) scroller().children.a(1)));
     assertEquals(1, frame((Control) scroller().children.a(2)));
+  }
+
+  @Test // job 6: a stage unlocked after back turned pause-on-leave off is saved when the app is left
+  public void unlockedStageIsSavedOnLeaving() throws Exception {
+    Player p = start(true);
+    back(p);
+    until(() -> {
+      LevelScreen.current.drainMonsters();
+      return form().id == 8;
+    });
+    tap("btn_continue");
+    assertEquals(2, LevelScreen.currentLevel);
+    p.app.pause().stop().destroy();
+    SaveData.levelStatus = null;
+    start(false);
+    tap("btn_play");
+    until(() -> form().id == 9);
+    assertEquals(0, frame((Control) scroller().children.a(1)));
   }
 }

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -24,7 +26,6 @@ import com.zalrovex.lib.helper.PaymentHelper;
 import com.zalrovex.lib.payment.HualePayment;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,20 +80,21 @@ public class SystemTest {
     p.app.pause().stop().destroy();
   }
 
-  // job 6: on screen-ready the launcher is asked once for the configured shortcut
+  // job 6: on screen-ready the launcher is asked to pin the configured shortcut
   @Test
-  public void screenReadyAsksForTheShortcut() {
+  public void screenReadyPinsTheShortcut() {
     new Player();
-    List<Intent> asks = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-        .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).collect(Collectors.toList());
-    assertEquals(1, asks.size());
-    assertEquals("Tank", asks.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-    Intent open = asks.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+    List<ShortcutInfo> pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();
+    assertEquals(1, pinned.size());
+    assertEquals("Tank", pinned.get(0).getId());
+    assertEquals("Tank", pinned.get(0).getShortLabel().toString());
+    Intent open = pinned.get(0).getIntent();
     assertEquals(Intent.ACTION_VIEW, open.getAction());
     assertEquals("market://details?id=com.dfapn.mcsfw", open.getDataString());
   }
 
   // job 7: handler messages 1/10 alert, 6 toast, 8/9 progress; showPrompt with the fallback font; onPause
+  // opens the pause form over a level only
   @Test
   public void messagesPromptAndPause() {
     Player p = new Player();
@@ -132,6 +134,13 @@ public class SystemTest {
     Player.run(50);
     assertEquals("Notice", shadowOf(alert()).getTitle().toString());
     assertEquals("Your device's font may not show every letter of the game.", shadowOf(alert()).getMessage().toString());
+    p.app.pause();
+    Player.run(50);
+    assertEquals(4, Player.form().id);
+    p.app.resume();
+    Player.run(600);
+    Player.tap("btn_play");
+    LevelTest.start(false);
     p.app.pause();
     Player.run(50);
     assertEquals(5, Player.form().id);
