@@ -76,8 +76,8 @@ public final class GameForm extends Control {
 		instance.x = x;
 		instance.y = y;
 		// Shifting by half the size puts the marker's center on the clamped point.
-		instance.x -= instance.width / 2;
-		instance.y -= instance.height / 2;
+		instance.x -= instance.width / 2 / GameState.scaleX;
+		instance.y -= instance.height / 2 / GameState.scaleY;
 
 		//Fix scale
 		instance.x *= GameState.scaleX;

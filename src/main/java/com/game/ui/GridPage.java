@@ -39,13 +39,9 @@ public final class GridPage extends Control {
 		Object control = null;
 
 		//Get the Grid layout and check for key down
-		short row = (short)Math.floor(x / ((Control)this.children.c()).width);
-		short col = (short)Math.floor(y / ((Control)this.children.c()).height);
-		short index = row;
-		if (col == 0) 
-			index = (short)Math.floor(x / ((Control)this.children.c()).width);
-		else if (col == 1)
-			index = (short)(Math.floor(x / ((Control)this.children.c()).width) + 5);
+		short col = (short)Math.floor(x / ((Control)this.children.c()).width);
+		short row = (short)Math.floor(y / ((Control)this.children.c()).height);
+		short index = (short)(row * this.columns + col);
 
 		if (index < this.children.b && index >= 0) {
 			control = this.children.a(index);

@@ -57,7 +57,11 @@ public final class AdLoader {
 			URL url = new URL(ServerUrls.getBaseUrl() + "freecoin.xml");
 			InputStream stream = url.openStream();
 			if (stream != null) {
-				doc = builder.parse(stream);
+				try {
+					doc = builder.parse(stream);
+				} finally {
+					stream.close();
+				}
 				try {
 					cacheConfig(doc, "fcoincfg");
 				} catch (Exception ex) {

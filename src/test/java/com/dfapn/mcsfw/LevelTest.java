@@ -16,6 +16,8 @@ import com.wellemex.game.entity.Cannon;
 import com.wellemex.game.entity.EnemyTank;
 import com.wellemex.game.entity.Hero;
 import com.wellemex.game.level.LevelScreen;
+import com.wellemex.game.level.LoopThread;
+import com.zalrovex.lib.GameState;
 import com.zalrovex.lib.control.Control;
 import com.zalrovex.lib.control.TextContent;
 import com.zalrovex.lib.util.SoundManager;
@@ -141,6 +143,14 @@ public class LevelTest {
     float x = hero.x;
     Player.run(500);
     assertEquals(x, hero.x, 0);
+    float scale = GameState.scaleX;
+    GameState.scaleX = GameState.scaleY = 2;
+    Player.touch(MotionEvent.ACTION_DOWN, 50, 125);
+    GameState.scaleX = GameState.scaleY = scale;
+    marker = GameForm.getInstance();
+    assertEquals(100, marker.x + marker.width / 2, 0.01);
+    assertEquals(267, marker.y + marker.height / 2, 0.01);
+    Player.touch(MotionEvent.ACTION_UP, 50, 125);
     Player.tap("btn_pause");
     assertEquals(5, Player.form().id);
   }
@@ -262,6 +272,7 @@ public class LevelTest {
     Player.tap("btn_main");
     Player.until(() -> Player.form().id == 9);
     assertFalse(LevelScreen.levelActive);
+    await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof LoopThread));
   }
 
   @Test // job 7: lost and cleared rounds end on the panel and the result form, and Continue goes on

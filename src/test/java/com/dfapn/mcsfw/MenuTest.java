@@ -192,6 +192,9 @@ public class MenuTest {
     tap(280, 155);
     run(1000);
     assertEquals(9, form().id);
+    tap(160, 350);
+    run(1000);
+    assertEquals(9, form().id);
     drag(-150);
     assertEquals(0, s.currentPage);
     drag(-160);

@@ -17,9 +17,11 @@ final class DeathCheckThread extends Thread {
             e.printStackTrace();
         }
         if (LevelScreen.levelActive) {
-            LevelScreen.current.quietTicks -= 1;
-            if (LevelScreen.current.quietTicks == 0) {
-                LevelScreen.current.state.loseLevel();
+            synchronized (LevelScreen.current) {
+                LevelScreen.current.quietTicks -= 1;
+                if (LevelScreen.current.quietTicks == 0) {
+                    LevelScreen.current.state.loseLevel();
+                }
             }
         }
     }

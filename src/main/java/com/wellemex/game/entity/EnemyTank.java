@@ -53,7 +53,9 @@ public final class EnemyTank extends Piece {
             case 6:
                 return false;
             case 2:
-                LevelScreen.current.quietTicks += 1;
+                synchronized (LevelScreen.current) {
+                    LevelScreen.current.quietTicks += 1;
+                }
                 Hero hero = LevelScreen.current.state;
                 // Adding 5 to level2 lifts it above 3. Hero.loseLevel undoes this later.
                 if (hero.level2 < 3) hero.level2 = ((byte) (hero.level2 + 5));

@@ -16,7 +16,9 @@ final class FreezeTimerThread extends Thread {
             e.printStackTrace();
         }
         if (LevelScreen.levelActive) {
-            LevelScreen.current.freezeTicks -= 1;
+            synchronized (LevelScreen.current) {
+                LevelScreen.current.freezeTicks -= 1;
+            }
         }
     }
 

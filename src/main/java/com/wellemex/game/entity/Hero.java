@@ -55,7 +55,9 @@ public final class Hero extends Piece implements TimerListener {
                 LevelScreen.current.drainMonsters();
                 break;
             case 2:
-                LevelScreen.current.freezeTicks += 1;
+                synchronized (LevelScreen.current) {
+                    LevelScreen.current.freezeTicks += 1;
+                }
                 new FreezeTimerThread(this).start();
                 break;
             case 3:

@@ -183,17 +183,19 @@ public final class LevelScreen extends Form implements TimerListener {
             synchronized (enemies) {
                 enemies.clear();
             }
-            for (int i = 0; i < current.monsters.size(); i++) {
-                EnemyTank enemyTank = (EnemyTank) current.monsters.get(i);
-                // Each tank's bullets are cleared under the same lock the collision pass uses for
-                // them.
-                synchronized (enemyTank.children) {
-                    enemyTank.children.clear();
+            synchronized (current.monsters) {
+                for (int i = 0; i < current.monsters.size(); i++) {
+                    EnemyTank enemyTank = (EnemyTank) current.monsters.get(i);
+                    // Each tank's bullets are cleared under the same lock the collision pass uses for
+                    // them.
+                    synchronized (enemyTank.children) {
+                        enemyTank.children.clear();
+                    }
+                    enemyTank.detach();
+                    enemyTank.setVisible(false);
                 }
-                enemyTank.detach();
-                enemyTank.setVisible(false);
+                current.monsters.clear();
             }
-            current.monsters.clear();
         }
         GameFormOverlay.close();
         GameForm.close();
@@ -249,18 +251,24 @@ public final class LevelScreen extends Form implements TimerListener {
         // Draw order sets overlap: terrain, hero, tanks, bonus, effects, popups, then the panels
         // on top. Terrain of type 4 is not drawn here.
         if (enemies != null && enemies.size() > 0) {
-            for (int i = 0; i < enemies.size(); i++) {
-                if (((Terrain) enemies.get(i)).isVisible() && ((Terrain) enemies.get(i)).getType() != 4) {
-                    ((Terrain) enemies.get(i)).draw(batch);
+            synchronized (enemies) {
+                for (int i = 0; i < enemies.size(); i++) {
+                    if (((Terrain) enemies.get(i)).isVisible() && ((Terrain) enemies.get(i)).getType() != 4) {
+                        ((Terrain) enemies.get(i)).draw(batch);
+                    }
                 }
             }
         }
         if (current.state != null) {
-            current.state.draw(batch);
+            synchronized (current.state.children) {
+                current.state.draw(batch);
+            }
         }
         if (this.monsters != null && this.monsters.size() > 0) {
-            for (int i = 0; i < this.monsters.size(); i++) {
-                ((EnemyTank) this.monsters.elementAt(i)).draw(batch);
+            synchronized (this.monsters) {
+                for (int i = 0; i < this.monsters.size(); i++) {
+                    ((EnemyTank) this.monsters.elementAt(i)).draw(batch);
+                }
             }
         }
         if (this.pendingBonus != null && this.pendingBonus.isVisible()) {
@@ -501,23 +509,25 @@ public final class LevelScreen extends Form implements TimerListener {
                 }
             }
         }
-        int tankIndex = 0;
-        while (tankIndex < this.monsters.size()) {
-            EnemyTank shooter = (EnemyTank) this.monsters.get(tankIndex);
-            synchronized (shooter.children) {
-                int i = 0;
-                while (i < shooter.children.size()) {
-                    if (((Cannon) shooter.children.get(i)).isVisible()) {
-                        // A shooter's bullets are tested only against tanks later in the list.
-                        int j = tankIndex + 1;
-                        while (j < this.monsters.size()) {
-                            ((EnemyTank) this.monsters.get(j)).checkChildCollision((Cannon) shooter.children.get(i));
-                            j++;
+        synchronized (this.monsters) {
+            int tankIndex = 0;
+            while (tankIndex < this.monsters.size()) {
+                EnemyTank shooter = (EnemyTank) this.monsters.get(tankIndex);
+                synchronized (shooter.children) {
+                    int i = 0;
+                    while (i < shooter.children.size()) {
+                        if (((Cannon) shooter.children.get(i)).isVisible()) {
+                            // A shooter's bullets are tested only against tanks later in the list.
+                            int j = tankIndex + 1;
+                            while (j < this.monsters.size()) {
+                                ((EnemyTank) this.monsters.get(j)).checkChildCollision((Cannon) shooter.children.get(i));
+                                j++;
+                            }
                         }
+                        i++;
                     }
-                    i++;
+                    tankIndex++;
                 }
-                tankIndex++;
             }
         }
         synchronized (this.state.children) {
@@ -526,42 +536,46 @@ public final class LevelScreen extends Form implements TimerListener {
                 Cannon bullet = (Cannon) this.state.children.get(i);
                 if (bullet.isVisible()) {
                     int j = 0;
-                    while (j < this.monsters.size()) {
-                        EnemyTank target = (EnemyTank) this.monsters.get(j);
-                        if (target.isVisible()) {
-                            synchronized (target) {
-                                if (bullet.intersects(target)) {
-                                    bullet.collide(target);
+                    synchronized (this.monsters) {
+                        while (j < this.monsters.size()) {
+                            EnemyTank target = (EnemyTank) this.monsters.get(j);
+                            if (target.isVisible()) {
+                                synchronized (target) {
+                                    if (bullet.intersects(target)) {
+                                        bullet.collide(target);
+                                    }
                                 }
                             }
+                            j++;
                         }
-                        j++;
                     }
                 }
                 i++;
             }
         }
-        int shooterIndex = 0;
-        while (shooterIndex < this.monsters.size()) {
-            EnemyTank shooter = (EnemyTank) this.monsters.get(shooterIndex);
-            synchronized (shooter.children) {
-                int i = 0;
-                while (i < shooter.children.size()) {
-                    Cannon bullet = (Cannon) shooter.children.get(i);
-                    if (bullet.isVisible()) {
-                        synchronized (bullet) {
-                            if (bullet.intersects(this.state)) {
-                                bullet.collide(this.state);
-                            }
-                            // Refreshed for every active enemy bullet, whether it hit or not.
-                            if (MainGameScene.ipLabel != null) {
-                                ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.state.lives - 1));
+        synchronized (this.monsters) {
+            int shooterIndex = 0;
+            while (shooterIndex < this.monsters.size()) {
+                EnemyTank shooter = (EnemyTank) this.monsters.get(shooterIndex);
+                synchronized (shooter.children) {
+                    int i = 0;
+                    while (i < shooter.children.size()) {
+                        Cannon bullet = (Cannon) shooter.children.get(i);
+                        if (bullet.isVisible()) {
+                            synchronized (bullet) {
+                                if (bullet.intersects(this.state)) {
+                                    bullet.collide(this.state);
+                                }
+                                // Refreshed for every active enemy bullet, whether it hit or not.
+                                if (MainGameScene.ipLabel != null) {
+                                    ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.state.lives - 1));
+                                }
                             }
                         }
+                        i++;
                     }
-                    i++;
+                    shooterIndex++;
                 }
-                shooterIndex++;
             }
         }
         synchronized (this.state.children) {
@@ -570,14 +584,16 @@ public final class LevelScreen extends Form implements TimerListener {
                 Cannon bullet = (Cannon) this.state.children.get(i);
                 if (bullet.isVisible()) {
                     int j = 0;
-                    while (j < enemies.size()) {
-                        Terrain terrain = (Terrain) enemies.get(j);
-                        // Terrain types 1 and 5 never stop bullets. Type 4 stops only bullets of
-                        // type 4 and up.
-                        if (terrain.isVisible() && terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getSide() >= 4) && bullet.intersects(terrain)) {
-                            bullet.collide(terrain);
+                    synchronized (enemies) {
+                        while (j < enemies.size()) {
+                            Terrain terrain = (Terrain) enemies.get(j);
+                            // Terrain types 1 and 5 never stop bullets. Type 4 stops only bullets of
+                            // type 4 and up.
+                            if (terrain.isVisible() && terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getSide() >= 4) && bullet.intersects(terrain)) {
+                                bullet.collide(terrain);
+                            }
+                            j++;
                         }
-                        j++;
                     }
                 }
                 i++;
@@ -585,13 +601,17 @@ public final class LevelScreen extends Form implements TimerListener {
         }
         synchronized (this.monsters) {
             for (int i = 0; i < this.monsters.size(); i++) {
-                for (int j = 0; j < ((EnemyTank) this.monsters.get(i)).children.size(); j++) {
-                    Cannon bullet = (Cannon) ((EnemyTank) this.monsters.get(i)).children.get(j);
-                    if (bullet.isVisible()) {
-                        for (int k = 0; k < enemies.size(); k++) {
-                            Terrain terrain = (Terrain) enemies.get(k);
-                            if (terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getSide() >= 4) && terrain.isVisible() && bullet.intersects(terrain)) {
-                                bullet.collide(terrain);
+                synchronized (((EnemyTank) this.monsters.get(i)).children) {
+                    for (int j = 0; j < ((EnemyTank) this.monsters.get(i)).children.size(); j++) {
+                        Cannon bullet = (Cannon) ((EnemyTank) this.monsters.get(i)).children.get(j);
+                        if (bullet.isVisible()) {
+                            synchronized (enemies) {
+                                for (int k = 0; k < enemies.size(); k++) {
+                                    Terrain terrain = (Terrain) enemies.get(k);
+                                    if (terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getSide() >= 4) && terrain.isVisible() && bullet.intersects(terrain)) {
+                                        bullet.collide(terrain);
+                                    }
+                                }
                             }
                         }
                     }

@@ -11,11 +11,10 @@ public final class LoopThread extends Thread {
 
     @Override
     public final void run() {
-        // The outer condition is checked only after a tick. Clearing running or levelActive ends
-        // the thread then.
+        // Clearing running or levelActive ends the thread after a tick, or while it waits.
         while (AppConfig.running && LevelScreen.levelActive) {
             // waits here until a level is present and not paused
-            while (true) {
+            while (AppConfig.running && LevelScreen.levelActive) {
                 try {
                     Thread.sleep(30L);
                 } catch (InterruptedException e) {
