@@ -179,10 +179,10 @@ public final class AdLoader {
 		File[] files = cfgDir.listFiles();
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
-			// Icons cached in an earlier month are discarded
+			// Icons cached in an earlier month, of this year or another, are discarded
 			Date d = new Date(file.lastModified());
 			Date n = new Date();
-			if (d.getMonth() != n.getMonth()) {
+			if (d.getMonth() != n.getMonth() || d.getYear() != n.getYear()) {
 				file.delete();
 				continue;
 			}
@@ -227,8 +227,7 @@ public final class AdLoader {
 
 	private static Bitmap downloadIcon(String link) {
 		Bitmap bitmap = null;
-		try {
-			InputStream is = (InputStream) new URL(link).getContent();
+		try (InputStream is = (InputStream) new URL(link).getContent()) {
 			bitmap = toBitmap(Drawable.createFromStream(is, "link"));
 			if (canWriteStorage()) {
 				File iconDir = getIconDir();

@@ -30,8 +30,7 @@ public final class MoreGameDialog extends Dialog implements View.OnClickListener
 	private static Drawable loadDrawable(Context context, String file) {
 		Drawable d = null;
 		AssetManager a = context.getResources().getAssets();
-		try {
-			InputStream i = a.open("top/" + file);
+		try (InputStream i = a.open("top/" + file)) {
 			d = Drawable.createFromStream(i, null);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -28,9 +28,7 @@ public class AppConfig{
 	 * URLs keep their previous values.
 	 */
 	public static void loadConfig(){
-		InputStream i =  Utils.openFile("conf",(byte)2).b();
-
-		try {
+		try (InputStream i =  Utils.openFile("conf",(byte)2).b()) {
 			byte[] bytes = new byte[i.available()];
 			i.read(bytes);
 			String jsonText = new String(bytes);

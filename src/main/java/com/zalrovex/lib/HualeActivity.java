@@ -58,6 +58,7 @@ public abstract class HualeActivity extends AndroidApplication implements Lifecy
       GameState.assets = new AssetLoader(this);
     }catch(Exception e){
       e.printStackTrace();
+      throw new IllegalStateException("cannot start " + screenClass.getName(), e);
     }
 
     // Loads the conf file into the flags, so every hasFlag check below sees the configured values

@@ -201,12 +201,14 @@ public final class HualeLauncher implements com.badlogic.gdx.a_2{
       for (Field field : AppConfig.class.getDeclaredFields()) {
         try {
           if (field.getName().startsWith("CONF_")){
-            // Only fields declared directly on activityClass are found. A type mismatch throws out
-            // of the whole loop, so any later fields are not copied.
+            // Only fields declared directly on activityClass are found. A field that can't be read
+            // or has the wrong type is logged and skipped, and the later fields are still copied.
             field.set(config, this.activityClass.getDeclaredField(field.getName()).get(activity));
           }
           } catch (NoSuchFieldException e) {
             c_2.a.b("HualeLauncher::setConfig",this.activityClass.getName() + " has no field: " + field.getName());
+        } catch (IllegalAccessException | IllegalArgumentException e) {
+            c_2.a.b("HualeLauncher::setConfig", "cannot copy " + field.getName() + ": " + e);
         }
       }
     }catch(Exception e){

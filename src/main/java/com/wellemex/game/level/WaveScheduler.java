@@ -2,7 +2,7 @@ package com.wellemex.game.level;
 
 public final class WaveScheduler extends Thread {
     private static WaveScheduler instance = null;
-    private boolean burstPending = false;
+    private volatile boolean burstPending = false;
 
     private WaveScheduler() {
     }
@@ -30,8 +30,8 @@ public final class WaveScheduler extends Thread {
                 if (this.burstPending) {
                     // A request made while paused waits until play resumes.
                     if (!LevelScreen.isPaused()) {
-                        new BurstThread().start();
                         this.burstPending = false;
+                        new BurstThread().start();
                         // After a burst, polls every 100 ms for up to 200 polls. A new request in
                         // that window starts another burst and ends the window.
                         int i = 0;

@@ -136,6 +136,7 @@ public class Piece extends BoxSprite {
 	}
 
 	public final boolean canMoveDown() {
+		this.kickPending = false;
 		// Bottom of the field; the other directions stop the top edge at 474, the left at 166 and
 		// the right edge at 634, a 468px square of 26 cells.
 		if(this.y <= 6.0F) {
@@ -173,6 +174,7 @@ public class Piece extends BoxSprite {
 	}
 
 	public final boolean canMoveUp() {
+		this.kickPending = false;
 		if(this.y + this.height >= 474.0F) {
 			return false;
 		} else {
@@ -205,6 +207,7 @@ public class Piece extends BoxSprite {
 	}
 
 	public final boolean canMoveLeft() {
+		this.kickPending = false;
 		if(this.x <= 166.0F) {
 			return false;
 		} else {
@@ -237,6 +240,7 @@ public class Piece extends BoxSprite {
 	}
 
 	public final boolean canMoveRight() {
+		this.kickPending = false;
 		if(this.x + this.width >= 634.0F) {
 			return false;
 		} else {
