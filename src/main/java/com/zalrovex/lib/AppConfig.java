@@ -1,6 +1,7 @@
 package com.zalrovex.lib;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zalrovex.lib.helper.Utils;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class AppConfig{
 			byte[] bytes = new byte[i.available()];
 			i.read(bytes);
 			String jsonText = new String(bytes);
-			e obj = com.alibaba.fastjson.a_2.a(jsonText);
+			JSONObject obj = JSON.parseObject(jsonText);
 			String names[] = {"start",
 				"exit",
 				"pause",
@@ -48,17 +49,17 @@ public class AppConfig{
 			// unchanged.
 			short flags[] = { 1 << 2, 1 << 3, 1 << 4, 1 << 1, 1 << 5,  1 << 0 ,1 << 7 ,1 << 8 , 1 << 10};
 			for (byte i2 = 0; i2 < names.length; i2 = (byte)(i2 + 1)) {
-				if (obj.b(names[i2])) {
+				if (obj.getBooleanValue(names[i2])) {
 					GameState.setFlags(flags[i2]);
 				} else {
 					GameState.clearFlags(flags[i2]);
 				}
 			}
-			voteUrl = obj.d("voteurl");
-			moreUrl = obj.d("moreurl");
-			appId = obj.c("appid");
-			shortcutUrl = obj.d("shortcut_url");
-			shortcutName = obj.d("shortcut_name");
+			voteUrl = obj.getString("voteurl");
+			moreUrl = obj.getString("moreurl");
+			appId = obj.getIntValue("appid");
+			shortcutUrl = obj.getString("shortcut_url");
+			shortcutName = obj.getString("shortcut_name");
 		}catch(IOException e){
 			e.printStackTrace();
 		}
