@@ -1,12 +1,13 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.talmeno.ads.AdController;
 import com.wellemex.game.level.LevelScreen;
 import com.zalrovex.lib.form.FormManager;
 
 final class ButtonActionCallback
-  implements k
+  implements TweenCallback
 {
   final MainGameScene scene;
   private final String buttonName;
@@ -18,7 +19,7 @@ final class ButtonActionCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
     if (this.buttonName.equals("start"))
     {

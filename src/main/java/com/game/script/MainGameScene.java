@@ -97,7 +97,7 @@ public class MainGameScene extends FormScript
     MoveTween.moveTo(mainButton, mainButton.x - 600, mainButton.y);
     MoveTween.moveTo(startButton, startButton.x, startButton.y - 600);
     MoveTween.moveTo(soundButton, soundButton.x, 600 + soundButton.y);
-    MoveTween.moveTo(restartButton, 600 + restartButton.x, restartButton.y).a(new ButtonActionCallback(this, typeStr));
+    MoveTween.moveTo(restartButton, 600 + restartButton.x, restartButton.y).setCallback(new ButtonActionCallback(this, typeStr));
   }
 
   /**
@@ -111,7 +111,7 @@ public class MainGameScene extends FormScript
     // Puts the pivot at the button centre so the 0.86 scale shrinks it in place rather than toward
     // a corner.
     button.setTransform(0.5F * button.width, 0.5F * button.height, 1.0F, 1.0F);
-    ScaleTween.scaleTo(button, 0.86F, 0.86F).a(new ScaleInCallback(this, button, name));
+    ScaleTween.scaleTo(button, 0.86F, 0.86F).setCallback(new ScaleInCallback(this, button, name));
   }
 
   @Override
@@ -367,7 +367,7 @@ public class MainGameScene extends FormScript
         if (MainGameScene.settingsForm == null)
           break;
         // The settings form slides up out of view before ShowPauseCallback closes it.
-        MoveTween.moveTo(MainGameScene.settingsForm, MainGameScene.settingsForm.x, MainGameScene.settingsForm.y - 600).a(new ShowPauseCallback(this));
+        MoveTween.moveTo(MainGameScene.settingsForm, MainGameScene.settingsForm.x, MainGameScene.settingsForm.y - 600).setCallback(new ShowPauseCallback(this));
         break;
       case 31:
         if (GameState.hasFlag(128))
@@ -383,7 +383,7 @@ public class MainGameScene extends FormScript
       case 28:
         if (stageForm == null)
           break;
-        MoveTween.moveTo(backButton, backButton.x - 200, backButton.y).a(new MainMenuAdCallback(this));
+        MoveTween.moveTo(backButton, backButton.x - 200, backButton.y).setCallback(new MainMenuAdCallback(this));
         break;
       case 29:
         ((StageButton)sourceWidget).playUnlockAnimation();
@@ -489,7 +489,7 @@ public class MainGameScene extends FormScript
       case 13:
         if (introForm == null)
           break;
-        MoveTween.moveTo(introForm, introForm.x, introForm.y - 600).a(new ShowIntroCallback(this));
+        MoveTween.moveTo(introForm, introForm.x, introForm.y - 600).setCallback(new ShowIntroCallback(this));
         break;
       case 14:
         handleReward(introForm);

@@ -1,11 +1,12 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.talmeno.ads.AdController;
 import com.zalrovex.lib.form.FormManager;
 
 final class MainMenuAdCallback
-  implements k
+  implements TweenCallback
 {
   final MainGameScene scene;
 
@@ -15,7 +16,7 @@ final class MainMenuAdCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
     // Runs after the back button slides out; opens the main form and shows the banner at bottom
     // centre.

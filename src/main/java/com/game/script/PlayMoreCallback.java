@@ -1,12 +1,13 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.zalrovex.lib.HualeActivity;
 import com.zalrovex.lib.tween.MoveTween;
 import com.zalrovex.lib.control.Control;
 
 final class PlayMoreCallback
-  implements k
+  implements TweenCallback
 {
   final ScaleBounceCallback parent;
   private final String action;
@@ -18,7 +19,7 @@ final class PlayMoreCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
     if (this.action.equals("play"))
     {
@@ -29,7 +30,7 @@ final class PlayMoreCallback
       {
         // Stage select opens from the play button's tween end, after both buttons have moved 800
         // off screen.
-        MoveTween.moveTo(MainGameScene.playButton, MainGameScene.playButton.x - 800, MainGameScene.playButton.y).a(new SelectStageAdCallback(parentScene));
+        MoveTween.moveTo(MainGameScene.playButton, MainGameScene.playButton.x - 800, MainGameScene.playButton.y).setCallback(new SelectStageAdCallback(parentScene));
         MoveTween.moveTo(MainGameScene.moreButton, 800 + MainGameScene.moreButton.x, MainGameScene.moreButton.y);
       }
     }

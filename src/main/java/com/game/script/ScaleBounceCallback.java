@@ -1,11 +1,12 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.zalrovex.lib.tween.FadeTween;
 import com.zalrovex.lib.control.Control;
 
 final class ScaleBounceCallback
-  implements k
+  implements TweenCallback
 {
   final ScaleOutCallback parent;
   private final Control target;
@@ -19,8 +20,8 @@ final class ScaleBounceCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
-    FadeTween.fadeTo(this.target, 1.0F, 0.3F).a(new PlayMoreCallback(this, this.label));
+    FadeTween.fadeTo(this.target, 1.0F, 0.3F).setCallback(new PlayMoreCallback(this, this.label));
   }
 }

@@ -1,11 +1,12 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.zalrovex.lib.tween.ScaleTween;
 import com.zalrovex.lib.control.Control;
 
 final class ScaleInCallback
-  implements k
+  implements TweenCallback
 {
   final MainGameScene scene;
   private final Control dialog;
@@ -19,8 +20,8 @@ final class ScaleInCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
-    ScaleTween.scaleTo(this.dialog, 1.0F, 1.0F).a(new ScaleOutCallback(this, this.dialog, this.label));
+    ScaleTween.scaleTo(this.dialog, 1.0F, 1.0F).setCallback(new ScaleOutCallback(this, this.dialog, this.label));
   }
 }

@@ -1,11 +1,12 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.zalrovex.lib.tween.FadeTween;
 import com.zalrovex.lib.control.Control;
 
 final class ScaleOutCallback
-  implements k
+  implements TweenCallback
 {
   final ScaleInCallback parent;
   private final Control target;
@@ -19,8 +20,8 @@ final class ScaleOutCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
-    FadeTween.fadeTo(this.target, 0.2F, 0.2F).a(new ScaleBounceCallback(this, this.target, this.label));
+    FadeTween.fadeTo(this.target, 0.2F, 0.2F).setCallback(new ScaleBounceCallback(this, this.target, this.label));
   }
 }

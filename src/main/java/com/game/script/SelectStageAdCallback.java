@@ -1,11 +1,12 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.talmeno.ads.AdController;
 import com.zalrovex.lib.form.FormManager;
 
 final class SelectStageAdCallback
-  implements k
+  implements TweenCallback
 {
   final MainGameScene scene;
 
@@ -15,7 +16,7 @@ final class SelectStageAdCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
     // Runs after the play button slides out; opens stage select with the banner at top centre.
     FormManager.openForm("SelectForm", "ui_selectstage", true, new Object[0]);

@@ -1,10 +1,11 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.zalrovex.lib.form.FormManager;
 
 final class ShowIntroCallback
-  implements k
+  implements TweenCallback
 {
   final MainGameScene scene;
 
@@ -14,7 +15,7 @@ final class ShowIntroCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
     // Closes form 1 only after its slide-up tween ends.
     FormManager.closeForm(1);

@@ -1,10 +1,11 @@
 package com.game.script;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.zalrovex.lib.form.FormManager;
 
 final class ShowPauseCallback
-  implements k
+  implements TweenCallback
 {
   final MainGameScene scene;
 
@@ -14,7 +15,7 @@ final class ShowPauseCallback
   }
 
   @Override
-  public final void a()
+  public final void onEvent(int type, BaseTween<?> source)
   {
     // Runs after the settings form's slide-out ends, so it closes only once it is off screen.
     FormManager.closeForm(10);

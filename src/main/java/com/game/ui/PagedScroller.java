@@ -1,5 +1,8 @@
 package com.game.ui;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
+
 import com.zalrovex.lib.GameState;
 import com.zalrovex.lib.control.Control;
 
@@ -14,7 +17,7 @@ public final class PagedScroller extends Control {
     GridPage[] pages;
     public float scrollOffset;
     byte rows, columns;
-    aurelienribon.tweenengine.g activeTween;
+    Tween activeTween;
     float lastX, lastY;
     PageChangeListener listener;
     boolean dragging = false;
@@ -125,14 +128,16 @@ public final class PagedScroller extends Control {
             float[] result = new float[] { targetX, targetY, dt };
             // The old tween is killed first so two tweens never drive the offset at once.
             if (activeTween != null) {
-                activeTween.d();
+                activeTween.kill();
                 activeTween = null;
             }
 
             //Tween to snap at evenly spaced positions
-            activeTween = aurelienribon.tweenengine.g.a(this, 0, result[2]).a(result[0], result[1]).a(aurelienribon.tweenengine.a.e.b).a(GameState.tweenManager);
+            synchronized (GameState.tweenManager) {
+                activeTween = Tween.to(this, 0, result[2]).target(result[0], result[1]).ease(Quad.OUT).start(GameState.tweenManager);
+            }
             //Revert to stopped running state when finished
-            activeTween.a(new ScrollEndCallback(this));
+            activeTween.setCallback(new ScrollEndCallback(this));
         }
         return true;
     }

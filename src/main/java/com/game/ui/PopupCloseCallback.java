@@ -1,6 +1,9 @@
 package com.game.ui;
 
-final class PopupCloseCallback implements aurelienribon.tweenengine.k {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+final class PopupCloseCallback implements TweenCallback {
 
 	@SuppressWarnings("hiding")
 	final ScorePopup owner;
@@ -15,7 +18,7 @@ final class PopupCloseCallback implements aurelienribon.tweenengine.k {
 	 * Hides the popup that was moved, which may differ from owner.
 	 */
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		//Hide popup
 		popup.setVisible(false);
 	}

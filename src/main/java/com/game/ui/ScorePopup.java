@@ -20,7 +20,7 @@ public final class ScorePopup extends Control {
 	 * Moves o up 100 units, then hides o (not necessarily this).
 	 */
 	public final void animateAway(ScorePopup o) {
-		MoveTween.moveTo(o, o.x, o.y - 100.0f).a(new PopupCloseCallback(this, o));
+		MoveTween.moveTo(o, o.x, o.y - 100.0f).setCallback(new PopupCloseCallback(this, o));
 	}
 
 }

@@ -1,9 +1,12 @@
 package com.game.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * When the snap tween ends, neighbor pages stop drawing and the tween is forgotten.
  */
-final class ScrollEndCallback implements aurelienribon.tweenengine.k {
+final class ScrollEndCallback implements TweenCallback {
 
 	@SuppressWarnings("hiding")
 	final PagedScroller owner;
@@ -13,7 +16,7 @@ final class ScrollEndCallback implements aurelienribon.tweenengine.k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		owner.dragging = false;
 		owner.activeTween = null;
 	}

@@ -1,9 +1,12 @@
 package com.game.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.talmeno.ads.AdController;
 import com.zalrovex.lib.form.FormManager;
 
-final class ShowFormCallback implements aurelienribon.tweenengine.k {
+final class ShowFormCallback implements TweenCallback {
 	@SuppressWarnings("hiding")
 	final StageGrowCallback previous;
 	private final int stage;
@@ -18,7 +21,7 @@ final class ShowFormCallback implements aurelienribon.tweenengine.k {
 	 * argument and hides the ad.
 	 */
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		//Switch to next form
 		FormManager.openForm("GameForm", "ui_gameform", true, new Object[] {stage});	
 		//Hide ad

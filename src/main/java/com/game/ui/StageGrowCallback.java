@@ -1,8 +1,11 @@
 package com.game.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.zalrovex.lib.tween.FadeTween;
 
-final class StageGrowCallback implements aurelienribon.tweenengine.k {
+final class StageGrowCallback implements TweenCallback {
 	@SuppressWarnings("hiding")
 	final StageShrinkCallback owner;
 	private final int stage;
@@ -13,9 +16,9 @@ final class StageGrowCallback implements aurelienribon.tweenengine.k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		// Restores full opacity over 0.2, then opens the game form.
-		FadeTween.fadeTo(owner.owner.owner.focusedStage, 1.0f, 0.2f).a(new ShowFormCallback(this, this.stage));
+		FadeTween.fadeTo(owner.owner.owner.focusedStage, 1.0f, 0.2f).setCallback(new ShowFormCallback(this, this.stage));
 	}
 
 }

@@ -1,8 +1,11 @@
 package com.game.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.zalrovex.lib.tween.FadeTween;
 
-final class StageShrinkCallback implements aurelienribon.tweenengine.k {
+final class StageShrinkCallback implements TweenCallback {
 	@SuppressWarnings("hiding")
 	final StageZoomCallback owner;
 	private final int stage;
@@ -13,9 +16,9 @@ final class StageShrinkCallback implements aurelienribon.tweenengine.k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		// Dims the button to 40% opacity over 0.3 before the next step, carrying the stage number.
-		FadeTween.fadeTo(owner.owner.focusedStage, 1.0f * 0.4f, 0.3f).a(new StageGrowCallback(this, this.stage));
+		FadeTween.fadeTo(owner.owner.focusedStage, 1.0f * 0.4f, 0.3f).setCallback(new StageGrowCallback(this, this.stage));
 	}
 
 }

@@ -1,8 +1,11 @@
 package com.game.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.zalrovex.lib.tween.ScaleTween;
 
-final class StageZoomCallback implements aurelienribon.tweenengine.k {
+final class StageZoomCallback implements TweenCallback {
 	@SuppressWarnings("hiding")
 	final StageButton owner;
 	private final int stage;
@@ -16,9 +19,9 @@ final class StageZoomCallback implements aurelienribon.tweenengine.k {
 	 * After the first scale step, restores full scale and passes the same stage number on.
 	 */
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		//Play unlock stage animation
-		ScaleTween.scaleTo(owner.focusedStage, 1.0f, 1.0f).a(new StageShrinkCallback(this, this.stage));
+		ScaleTween.scaleTo(owner.focusedStage, 1.0f, 1.0f).setCallback(new StageShrinkCallback(this, this.stage));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.zalrovex.lib;
 
-import aurelienribon.tweenengine.m;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.c_2;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -32,7 +32,8 @@ public final class GameState{
 
   public static FormScript screen;
   public static Assets assets;
-  public static final m tweenManager = TweenFactory.createManager();
+  /** The tween library is not thread-safe and a level's thread starts tweens, so tweens start and update holding this lock. */
+  public static final TweenManager tweenManager = TweenFactory.createManager();
 
   public static final p textures = new p();
   public static final p pixmaps = new p();

@@ -126,7 +126,9 @@ public final class HualeLauncher implements com.badlogic.gdx.a_2{
     // 16384|256 clears both the colour and depth buffers.
     c_2.g.glClear(16384 | 256);
 
-    GameState.tweenManager.a(c_2.b.e());
+    synchronized (GameState.tweenManager) {
+      GameState.tweenManager.update(c_2.b.e());
+    }
 
     
     GameState.spriteBatch.a();

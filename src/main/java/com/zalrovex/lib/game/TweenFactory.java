@@ -2,7 +2,7 @@ package com.zalrovex.lib.game;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenAccessor;
-import aurelienribon.tweenengine.m;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.zalrovex.lib.control.Control;
 
@@ -11,7 +11,7 @@ import com.zalrovex.lib.control.Control;
  * getX and setLocation, so controls that move their content instead take part), 1 scale, 2 alpha.
  */
 public final class TweenFactory {
-  public static m createManager() {
+  public static TweenManager createManager() {
     Tween.registerAccessor(Control.class, new TweenAccessor<Control>() {
       @Override
       public int getValues(Control control, int type, float[] values) {
@@ -44,6 +44,6 @@ public final class TweenFactory {
         }
       }
     });
-    return new m();
+    return new TweenManager();
   }
 }
