@@ -115,7 +115,7 @@ public class LevelTest {
     SoundManager.soundOn = true;
   }
 
-  @Test // job 1: steering and firing through GameView
+  @Test // steering and firing through GameView
   public void steersAndFiresThroughTheGameView() {
     LevelScreen level = start(true);
     Hero hero = level.state;
@@ -155,7 +155,7 @@ public class LevelTest {
     assertEquals(5, Player.form().id);
   }
 
-  @Test // job 2: enemies enter in turn at the three lanes, at most four, move and fire
+  @Test // enemies enter in turn at the three lanes, at most four, move and fire
   public void enemiesEnterInTurnMoveAndFire() {
     LevelScreen level = start(true);
     assertEquals(3, level.monsters.size());
@@ -177,7 +177,7 @@ public class LevelTest {
     assertEquals(4, field(LevelScreen.class, level, "spawnedCount"));
   }
 
-  @Test // job 3: shells stop at the field's edge, break walls, and a shell on the base loses the round
+  @Test // shells stop at the field's edge, break walls, and a shell on the base loses the round
   public void shellsStopAtTheEdgeBreakWallsAndHitTheBase() {
     LevelScreen level = start(true);
     Hero hero = level.state;
@@ -199,7 +199,7 @@ public class LevelTest {
     assertFalse(LevelScreen.waveCleared);
   }
 
-  @Test // job 4: a destroyed enemy explodes and scores by tier; a hit hero loses a life and respawns
+  @Test // a destroyed enemy explodes and scores by tier; a hit hero loses a life and respawns
   public void destroyedEnemyScoresAndHitHeroRespawns() {
     LevelScreen level = start(true);
     Hero hero = level.state;
@@ -227,7 +227,7 @@ public class LevelTest {
     assertEquals("1", text("ip"));
   }
 
-  @Test // job 5: a hit bonus tank drops a bonus that the hero picks up
+  @Test // a hit bonus tank drops a bonus that the hero picks up
   public void bonusTankDropsABonusTheHeroPicksUp() {
     LevelScreen level = start(true);
     Hero hero = level.state;
@@ -243,7 +243,7 @@ public class LevelTest {
     assertTrue(hero.score >= 500);
   }
 
-  @Test // job 6: the pause form stops the game, toggles sound, resumes, restarts and goes to stage select
+  @Test // the pause form stops the game, toggles sound, resumes, restarts and goes to stage select
   public void pauseFormStopsResumesRestartsAndLeaves() {
     LevelScreen level = start(true);
     EnemyTank tank = tank(level, 0);
@@ -275,7 +275,7 @@ public class LevelTest {
     await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof LoopThread));
   }
 
-  @Test // job 7: lost and cleared rounds end on the panel and the result form, and Continue goes on
+  @Test // lost and cleared rounds end on the panel and the result form, and Continue goes on
   public void roundsEndOnTheResultFormAndContinue() {
     LevelScreen level = start(true);
     level.state.lives = 1;

@@ -112,7 +112,7 @@ public class MenuTest {
     run(100);
   }
 
-  @Test // job 1: the main menu's buttons
+  @Test // the main menu's buttons
   public void mainMenuButtons() {
     Player p = start(false);
     tap("btn_score");
@@ -145,7 +145,7 @@ public class MenuTest {
     assertEquals(RelativeLayout.ALIGN_PARENT_TOP, banner());
   }
 
-  @Test // job 2: the new day's reward and claiming it
+  @Test // the new day's reward and claiming it
   public void dailyReward() {
     SaveData.lastLevel = -1;
     Player p = start(false);
@@ -171,7 +171,7 @@ public class MenuTest {
     assertFalse(form().find("reward_level").isVisible());
   }
 
-  @Test // job 3: stage select pages, stages and the back button
+  @Test // stage select pages, stages and the back button
   public void stageSelect() throws Exception {
     start(false);
     tap("btn_play");
@@ -219,7 +219,7 @@ public class MenuTest {
     assertEquals(0, banner());
   }
 
-  @Test // job 4: the history form after a new best, then the main menu
+  @Test // the history form after a new best, then the main menu
   public void historyForm() {
     start(true);
     LevelScreen.current.state.score = 5000;
@@ -240,7 +240,7 @@ public class MenuTest {
     assertFalse(ResultScreen.newRecord);
   }
 
-  @Test // job 5: the back key
+  @Test // the back key
   public void backKey() {
     Player p = start(true);
     back(p);
@@ -266,7 +266,7 @@ public class MenuTest {
     assertTrue(p.app.get().isFinishing());
   }
 
-  @Test // job 6: unlocked stages, the stage page and the best survive a restart
+  @Test // unlocked stages, the stage page and the best survive a restart
   public void savedProgressSurvivesRestart() throws Exception {
     Player p = start(true);
     until(() -> {
@@ -299,7 +299,7 @@ public class MenuTest {
     assertEquals(1, frame((Control) scroller().children.a(2)));
   }
 
-  @Test // job 6: a stage unlocked after back turned pause-on-leave off is saved when the app is left
+  @Test // a stage unlocked after back turned pause-on-leave off is saved when the app is left
   public void unlockedStageIsSavedOnLeaving() throws Exception {
     Player p = start(true);
     back(p);

@@ -48,7 +48,7 @@ public class SystemTest {
     Player.run(50);
   }
 
-  // job 5: payment starts ready, the billing dialog closes by OK, Cancel or back and reports nothing, onStartComplete
+  // payment starts ready, the billing dialog closes by OK, Cancel or back and reports nothing, onStartComplete
   @Test
   public void billingDialogClosesAndNothingIsBought() {
     Player p = new Player();
@@ -80,7 +80,7 @@ public class SystemTest {
     p.app.pause().stop().destroy();
   }
 
-  // job 6: on screen-ready the launcher is asked to pin the configured shortcut
+  // on screen-ready the launcher is asked to pin the configured shortcut
   @Test
   public void screenReadyPinsTheShortcut() {
     new Player();
@@ -93,7 +93,7 @@ public class SystemTest {
     assertEquals("market://details?id=com.dfapn.mcsfw", open.getDataString());
   }
 
-  // job 7: handler messages 1/10 alert, 6 toast, 8/9 progress; showPrompt with the fallback font; onPause
+  // handler messages 1/10 alert, 6 toast, 8/9 progress; showPrompt with the fallback font; onPause
   // opens the pause form over a level only
   @Test
   public void messagesPromptAndPause() {

@@ -78,7 +78,7 @@ public class AdsTest {
     return ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
   }
 
-  // job 1: the More button lists the games not installed; rows open links or launch; close dismisses
+  // the More button lists the games not installed; rows open links or launch; close dismisses
   @Test
   public void moreButtonListsGamesNotInstalled() {
     ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -113,7 +113,7 @@ public class AdsTest {
     assertFalse(d.isShowing());
   }
 
-  // job 1: config and icons are cached under StringCodec names, used within the hour, renewed when stale or broken
+  // config and icons are cached under StringCodec names, used within the hour, renewed when stale or broken
   @Test
   public void cacheIsUsedWithinTheHourAndRenewedWhenStaleOrBroken() throws Exception {
     Activity a = Robolectric.buildActivity(Activity.class).get();
@@ -151,7 +151,7 @@ public class AdsTest {
     assertTrue(new String(Files.readAllBytes(cached.toPath())).contains("Deep Fishing"));
   }
 
-  // job 2: free coins: toast when there are none, else at most limit offers worth coin per mille of the rate
+  // free coins: toast when there are none, else at most limit offers worth coin per mille of the rate
   @Test
   public void freeCoinsShowAtMostLimitOffersAndTheirCoins() {
     Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -178,7 +178,7 @@ public class AdsTest {
     assertFalse(d.isShowing());
   }
 
-  // job 3: CoinsTask asks the server with and without a package list and hands back its answer
+  // CoinsTask asks the server with and without a package list and hands back its answer
   @Test
   public void coinsTaskReturnsTheServersAnswer() throws Exception {
     String head = "key=TANK\nsub=" + AdRequest.genSubId + "\ncoin=";
@@ -190,7 +190,7 @@ public class AdsTest {
     assertNull(new CoinsTask("TANK", null, false).execute().get());
   }
 
-  // job 4: the banner moves to the top or bottom and hides when asked from a plain thread
+  // the banner moves to the top or bottom and hides when asked from a plain thread
   @Test
   public void bannerMovesAndHidesFromAnyThread() throws Exception {
     new Player();
@@ -213,7 +213,7 @@ public class AdsTest {
     }
   }
 
-  // job 4: the popup shows only with games, the best score shows, the exit prompt asks before finishing
+  // the popup shows only with games, the best score shows, the exit prompt asks before finishing
   @Test
   public void popupExitPromptAndBestScore() {
     System.setProperty("ads.baseurl", url + "none/");
