@@ -116,12 +116,12 @@ public class FormsAndLevelsTest {
     LevelScreen.levelActive = false;
     LevelScreen.paused = false;
     Player.run(200);
-    LevelScreen.enemies.clear();
+    LevelScreen.terrains.clear();
   }
 
   private static Player start() {
     Player player = new Player();
-    LevelScreen.enemies.clear();
+    LevelScreen.terrains.clear();
     return player;
   }
 
@@ -154,8 +154,8 @@ public class FormsAndLevelsTest {
 
   private static HashSet<Short> terrain() {
     List<Terrain> all;
-    synchronized (LevelScreen.enemies) {
-      all = new ArrayList<Terrain>(LevelScreen.enemies);
+    synchronized (LevelScreen.terrains) {
+      all = new ArrayList<Terrain>(LevelScreen.terrains);
     }
     HashSet<Short> types = new HashSet<Short>();
     int walls = 0;

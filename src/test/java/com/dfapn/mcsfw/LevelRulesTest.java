@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LevelRulesTest {
   private static Terrain place(LevelScreen level, int type, int row, int col) {
     List<?> cell = Terrain.buildRow(level, (byte) row, (byte) col, (short) type, (short) 0);
-    LevelScreen.enemies.addAll(cell);
+    LevelScreen.terrains.addAll(cell);
     return (Terrain) cell.get(0);
   }
 
@@ -33,7 +33,7 @@ public class LevelRulesTest {
 
   private static int around(int type) {
     int count = 0;
-    for (Object cell : LevelScreen.enemies.toArray()) {
+    for (Object cell : LevelScreen.terrains.toArray()) {
       Terrain t = (Terrain) cell;
       count += t.getX() >= 364 && t.getX() <= 418 && t.y >= 420 && t.getType() == type ? 1 : 0;
     }
@@ -52,7 +52,7 @@ public class LevelRulesTest {
     Hero hero = level.state;
     LevelScreen.paused = true;
     Player.run(200);
-    LevelScreen.enemies.clear();
+    LevelScreen.terrains.clear();
     for (int side = 1; side <= 4; side++) {
       Terrain wall = place(level, 2, 5, 5);
       Terrain steel = place(level, 3, 5, 5);
@@ -66,7 +66,7 @@ public class LevelRulesTest {
       assertEquals(side < 3, steel.isVisible());
       assertEquals(side < 4, forest.isVisible());
     }
-    LevelScreen.enemies.clear();
+    LevelScreen.terrains.clear();
     Terrain forest = place(level, 4, 5, 5);
     place(level, 1, 5, 1);
     place(level, 5, 5, 3);
@@ -109,21 +109,21 @@ public class LevelRulesTest {
     hero.y = 222;
     boolean[] passes = {false, true, false, false, true, false, true};
     for (int type = 1; type <= 6; type++) {
-      LevelScreen.enemies.clear();
+      LevelScreen.terrains.clear();
       place(level, type, 6, 5);
       assertEquals("type " + type, passes[type], hero.canMoveRight());
     }
-    LevelScreen.enemies.clear();
+    LevelScreen.terrains.clear();
     place(level, 5, 6, 5);
     hero.held = ship(level, 7);
     assertTrue(hero.canMoveRight());
     hero.held = null;
-    LevelScreen.enemies.clear();
+    LevelScreen.terrains.clear();
     place(level, 1, 6, 5);
     hero.moveRight();
     hero.moveRight();
     assertEquals(314.5, hero.x, 0.01);
-    LevelScreen.enemies.clear();
+    LevelScreen.terrains.clear();
     hero.x = 598;
     assertFalse(hero.canMoveRight());
     hero.x = 166;
@@ -198,7 +198,7 @@ public class LevelRulesTest {
     assertTrue(tanks.stream().noneMatch(t -> ((EnemyTank) t).isVisible()));
     assertEquals(8, around(2));
     hero.canHold(ship(level, 4));
-    assertTrue(level.mirrored);
+    assertTrue(level.steelBase);
     assertEquals(0, around(2));
     assertEquals(8, around(3));
     LevelTest.await(() -> around(7) == 1);
@@ -212,7 +212,7 @@ public class LevelRulesTest {
     enemy.canHold(ship(level, 7));
     assertEquals(7, enemy.held.getShipType());
     enemy.canHold(ship(level, 4));
-    assertFalse(level.mirrored);
+    assertFalse(level.steelBase);
     assertEquals(8, around(2));
     enemy.canHold(ship(level, 2));
     assertEquals(1, level.quietTicks);

@@ -50,7 +50,7 @@ public class LevelTest {
   static LevelScreen start(boolean fromMenu) {
     if (fromMenu) {
       LevelScreen.random = new Random(7);
-      LevelScreen.enemies.clear();
+      LevelScreen.terrains.clear();
       GameConfig.maxScore = 0;
       ResultScreen.newRecord = false;
       new Player();
@@ -193,7 +193,7 @@ public class LevelTest {
     Player.until(() -> hero.x >= 328);
     Player.touch(MotionEvent.ACTION_UP, 160, 333);
     Player.touch(MotionEvent.ACTION_DOWN, 700, 400);
-    Player.until(() -> all(LevelScreen.enemies).noneMatch(t -> ((Control) t).getX() == 364 && ((Control) t).y >= 438));
+    Player.until(() -> all(LevelScreen.terrains).noneMatch(t -> ((Control) t).getX() == 364 && ((Control) t).y >= 438));
     Player.until(() -> Player.form().id == 8);
     Player.touch(MotionEvent.ACTION_UP, 700, 400);
     assertFalse(LevelScreen.waveCleared);

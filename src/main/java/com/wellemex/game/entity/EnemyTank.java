@@ -72,7 +72,7 @@ public final class EnemyTank extends Piece {
             case 1:
                 return false;
             case 4:
-                if (LevelScreen.current.mirrored) LevelScreen.current.toggleMirror();
+                if (LevelScreen.current.steelBase) LevelScreen.current.toggleSteelBase();
                 break;
             case 3:
                 while (this.level < 3) levelUp();

@@ -49,7 +49,7 @@ public final class Hero extends Piece implements TimerListener {
     public final boolean canHold(Ship ship) {
         switch (ship.getShipType()) {
             case 4:
-                LevelScreen.current.toggleMirror();
+                LevelScreen.current.toggleSteelBase();
                 break;
             case 6:
                 LevelScreen.current.drainMonsters();

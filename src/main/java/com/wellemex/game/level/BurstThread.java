@@ -20,8 +20,8 @@ final class BurstThread extends Thread {
         // Adds a type 7 block at (346,402). After about 3 seconds each piece is killed until
         // inactive, and the collision pass later removes it.
         List list = Terrain.buildBlock(LevelScreen.current, this.originX, this.originY, (short) 7, (short) 5);
-        synchronized (LevelScreen.enemies) {
-            LevelScreen.enemies.addAll(list);
+        synchronized (LevelScreen.terrains) {
+            LevelScreen.terrains.addAll(list);
         }
         try {
             // An interrupt only ends the wait early.

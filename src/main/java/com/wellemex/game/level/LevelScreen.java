@@ -40,7 +40,7 @@ public final class LevelScreen extends Form implements TimerListener {
     GameView gameView;
     public static boolean levelActive = false;
     public static boolean waveCleared = true;
-    public static Vector enemies = new Vector();
+    public static Vector terrains = new Vector();
     public static boolean paused = false;
     public static LevelScreen current = null;
     public static Random random = new Random();
@@ -52,7 +52,7 @@ public final class LevelScreen extends Form implements TimerListener {
     public Vector popups = new Vector();
     private int spawnedCount = 0;
     private Ship pendingBonus = null;
-    public boolean mirrored = false;
+    public boolean steelBase = false;
     private Vector remainingIcons = new Vector();
     public boolean waiting = false;
     public byte freezeTicks = 0;
@@ -157,12 +157,12 @@ public final class LevelScreen extends Form implements TimerListener {
      * Removes every terrain piece except type 6 whose box overlaps x 364..427 and y 420..483. A
      * piece that only touches an edge still counts.
      */
-    public static void removeOffscreenEnemies() {
-        synchronized (enemies) {
-            for (int i = 0; i < enemies.size(); i++) {
-                Terrain terrain = (Terrain) enemies.elementAt(i);
+    public static void removeBaseWalls() {
+        synchronized (terrains) {
+            for (int i = 0; i < terrains.size(); i++) {
+                Terrain terrain = (Terrain) terrains.elementAt(i);
                 if (terrain.getType() != 6 && !(terrain.getX() > 427.0f) && !(terrain.getX() + terrain.width < 364.0f) && !(terrain.y > 483.0f) && !(terrain.y + terrain.width < 420.0f)) {
-                    enemies.remove(terrain);
+                    terrains.remove(terrain);
                     // Steps back so the element that shifted into slot i is not skipped.
                     i--;
                 }
@@ -180,8 +180,8 @@ public final class LevelScreen extends Form implements TimerListener {
             paused = true;
             ((AnimatedContent) current.find("btn_pause").content).setAction((byte) 4, new short[]{1});
             AppConfig.running = false;
-            synchronized (enemies) {
-                enemies.clear();
+            synchronized (terrains) {
+                terrains.clear();
             }
             synchronized (current.monsters) {
                 for (int i = 0; i < current.monsters.size(); i++) {
@@ -250,11 +250,11 @@ public final class LevelScreen extends Form implements TimerListener {
         }
         // Draw order sets overlap: terrain, hero, tanks, bonus, effects, popups, then the panels
         // on top. Terrain of type 4 is not drawn here.
-        if (enemies != null && enemies.size() > 0) {
-            synchronized (enemies) {
-                for (int i = 0; i < enemies.size(); i++) {
-                    if (((Terrain) enemies.get(i)).isVisible() && ((Terrain) enemies.get(i)).getType() != 4) {
-                        ((Terrain) enemies.get(i)).draw(batch);
+        if (terrains != null && terrains.size() > 0) {
+            synchronized (terrains) {
+                for (int i = 0; i < terrains.size(); i++) {
+                    if (((Terrain) terrains.get(i)).isVisible() && ((Terrain) terrains.get(i)).getType() != 4) {
+                        ((Terrain) terrains.get(i)).draw(batch);
                     }
                 }
             }
@@ -314,17 +314,17 @@ public final class LevelScreen extends Form implements TimerListener {
 
     /**
      * Builds five blocks on a 36-pixel step, at (346,438), (346,402), (382,402), (418,402) and
-     * (418,438). They are collected locally so enemies is locked only for the single addAll.
+     * (418,438). They are collected locally so terrains is locked only for the single addAll.
      */
-    public final void spawnFormation(short type) {
+    public final void buildBaseWalls(short type) {
         Vector vector = new Vector();
         vector.addAll(Terrain.buildBlock(this, 346.0f, 438.0f, type, (short) 4));
         vector.addAll(Terrain.buildBlock(this, 346.0f, 402.0f, type, (short) 5));
         vector.addAll(Terrain.buildBlock(this, 382.0f, 402.0f, type, (short) 2));
         vector.addAll(Terrain.buildBlock(this, 418.0f, 402.0f, type, (short) 6));
         vector.addAll(Terrain.buildBlock(this, 418.0f, 438.0f, type, (short) 3));
-        synchronized (enemies) {
-            enemies.addAll(vector);
+        synchronized (terrains) {
+            terrains.addAll(vector);
         }
     }
 
@@ -350,7 +350,7 @@ public final class LevelScreen extends Form implements TimerListener {
                 short firstDigit = Short.valueOf(line.substring(col, col + 1)).shortValue();
                 short secondDigit = Short.valueOf(line.substring(col + 1, col + 2)).shortValue();
                 for (Terrain terrain : (List<Terrain>) Terrain.buildRow(this, row, (byte) (col / 2), firstDigit, secondDigit)) {
-                    enemies.add(terrain);
+                    terrains.add(terrain);
                 }
             }
         }
@@ -584,9 +584,9 @@ public final class LevelScreen extends Form implements TimerListener {
                 Cannon bullet = (Cannon) this.state.children.get(i);
                 if (bullet.isVisible()) {
                     int j = 0;
-                    synchronized (enemies) {
-                        while (j < enemies.size()) {
-                            Terrain terrain = (Terrain) enemies.get(j);
+                    synchronized (terrains) {
+                        while (j < terrains.size()) {
+                            Terrain terrain = (Terrain) terrains.get(j);
                             // Terrain types 1 and 5 never stop bullets. Type 4 stops only bullets of
                             // type 4 and up.
                             if (terrain.isVisible() && terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getSide() >= 4) && bullet.intersects(terrain)) {
@@ -605,9 +605,9 @@ public final class LevelScreen extends Form implements TimerListener {
                     for (int j = 0; j < ((EnemyTank) this.monsters.get(i)).children.size(); j++) {
                         Cannon bullet = (Cannon) ((EnemyTank) this.monsters.get(i)).children.get(j);
                         if (bullet.isVisible()) {
-                            synchronized (enemies) {
-                                for (int k = 0; k < enemies.size(); k++) {
-                                    Terrain terrain = (Terrain) enemies.get(k);
+                            synchronized (terrains) {
+                                for (int k = 0; k < terrains.size(); k++) {
+                                    Terrain terrain = (Terrain) terrains.get(k);
                                     if (terrain.getType() != 1 && terrain.getType() != 5 && (terrain.getType() != 4 || bullet.getSide() >= 4) && terrain.isVisible() && bullet.intersects(terrain)) {
                                         bullet.collide(terrain);
                                     }
@@ -618,11 +618,11 @@ public final class LevelScreen extends Form implements TimerListener {
                 }
             }
         }
-        if (enemies.size() > 0) {
-            synchronized (enemies) {
-                for (int i = 0; i < enemies.size(); i++) {
-                    if (enemies.elementAt(i) != null && !((Terrain) enemies.elementAt(i)).isVisible()) {
-                        enemies.remove(i);
+        if (terrains.size() > 0) {
+            synchronized (terrains) {
+                for (int i = 0; i < terrains.size(); i++) {
+                    if (terrains.elementAt(i) != null && !((Terrain) terrains.elementAt(i)).isVisible()) {
+                        terrains.remove(i);
                     }
                 }
             }
@@ -727,14 +727,14 @@ public final class LevelScreen extends Form implements TimerListener {
     }
 
     /**
-     * Replaces the terrain in the central box with formation type 3 when mirrored and type 2
-     * otherwise, then asks the scheduler for a burst. The scheduler thread starts on its first
-     * use.
+     * Replaces the walls round the base with steel (type 3) when steelBase is set and brick
+     * (type 2) otherwise, then asks the scheduler for a burst. The scheduler thread starts on its
+     * first use.
      */
-    public final void toggleMirror() {
-        this.mirrored = !this.mirrored;
-        removeOffscreenEnemies();
-        spawnFormation(this.mirrored ? (short) 3 : (short) 2);
+    public final void toggleSteelBase() {
+        this.steelBase = !this.steelBase;
+        removeBaseWalls();
+        buildBaseWalls(this.steelBase ? (short) 3 : (short) 2);
         WaveScheduler.getInstance().requestBurst();
     }
 }

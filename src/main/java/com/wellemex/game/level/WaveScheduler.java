@@ -46,13 +46,13 @@ public final class WaveScheduler extends Thread {
                                 Thread.sleep(100L);
                                 int next = i + 1;
                                 if (i >= 200) {
-                                    // At the timeout, a mirrored field gets formation type 2 back
+                                    // At the timeout, a steel base gets its brick walls (type 2) back
                                     // along with a burst.
-                                    if (LevelScreen.current.mirrored) {
-                                        LevelScreen.removeOffscreenEnemies();
-                                        LevelScreen.current.spawnFormation((short) 2);
+                                    if (LevelScreen.current.steelBase) {
+                                        LevelScreen.removeBaseWalls();
+                                        LevelScreen.current.buildBaseWalls((short) 2);
                                         new BurstThread().start();
-                                        LevelScreen.current.mirrored = false;
+                                        LevelScreen.current.steelBase = false;
                                     }
                                     break;
                                 }
@@ -61,8 +61,8 @@ public final class WaveScheduler extends Thread {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // mirrored is cleared whichever way the window ended.
-                        LevelScreen.current.mirrored = false;
+                        // steelBase is cleared whichever way the window ended.
+                        LevelScreen.current.steelBase = false;
                         break;
                     }
                 }

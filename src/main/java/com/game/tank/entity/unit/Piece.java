@@ -155,8 +155,8 @@ public class Piece extends BoxSprite {
 			if(ownIndex != -1 && super.overlapsAbove(LevelScreen.current.state)) {
 				return false;
 			} else {
-				for(index = 0; index < LevelScreen.enemies.size(); ++index) {
-					Terrain terrain = (Terrain)LevelScreen.enemies.get(index);
+				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
+					Terrain terrain = (Terrain)LevelScreen.terrains.get(index);
 					// Types 4 and 6 never block, and type 5 is passable while the held ship's type
 					// is 7. Type 1 lets the piece pass but marks the next step as a kick.
 					if(terrain.getType() != 4 && terrain.getType() != 6 && (terrain.getType() != 5 || this.held == null || this.held.getShipType() != 7) && super.overlapsAbove(terrain)) {
@@ -190,8 +190,8 @@ public class Piece extends BoxSprite {
 			if(ownIndex != -1 && super.overlapsBelow(LevelScreen.current.state)) {
 				return false;
 			} else {
-				for(index = 0; index < LevelScreen.enemies.size(); ++index) {
-					Terrain terrain = (Terrain)LevelScreen.enemies.get(index);
+				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
+					Terrain terrain = (Terrain)LevelScreen.terrains.get(index);
 					if(terrain.getType() != 4 && terrain.getType() != 6 && (terrain.getType() != 5 || this.held == null || this.held.getShipType() != 7) && super.overlapsBelow(terrain)) {
 						if(terrain.getType() != 1) {
 							return false;
@@ -223,8 +223,8 @@ public class Piece extends BoxSprite {
 			if(ownIndex != -1 && super.overlapsLeft(LevelScreen.current.state)) {
 				return false;
 			} else {
-				for(index = 0; index < LevelScreen.enemies.size(); ++index) {
-					Terrain terrain = (Terrain)LevelScreen.enemies.get(index);
+				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
+					Terrain terrain = (Terrain)LevelScreen.terrains.get(index);
 					if(terrain.getType() != 4 && terrain.getType() != 6 && (terrain.getType() != 5 || this.held == null || this.held.getShipType() != 7) && super.overlapsLeft(terrain)) {
 						if(terrain.getType() != 1) {
 							return false;
@@ -256,8 +256,8 @@ public class Piece extends BoxSprite {
 			if(ownIndex != -1 && super.overlapsRight(LevelScreen.current.state)) {
 				return false;
 			} else {
-				for(index = 0; index < LevelScreen.enemies.size(); ++index) {
-					Terrain terrain = (Terrain)LevelScreen.enemies.get(index);
+				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
+					Terrain terrain = (Terrain)LevelScreen.terrains.get(index);
 					if(terrain.getType() != 4 && terrain.getType() != 6 && (terrain.getType() != 5 || this.held == null || this.held.getShipType() != 7) && super.overlapsRight(terrain)) {
 						if(terrain.getType() != 1) {
 							return false;
