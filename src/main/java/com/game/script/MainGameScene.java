@@ -278,9 +278,9 @@ public class MainGameScene extends FormScript
       if (Storage.contains("max_score"))
         GameConfig.maxScore = Storage.getInt("max_score");
       ((TextContent)maxScoreLabel.content).setText(String.valueOf(GameConfig.maxScore));
-      // Entering the main menu drops the level's current state object.
-      if ((LevelScreen.current != null) && (LevelScreen.current.state != null))
-        LevelScreen.current.state = null;
+      // Entering the main menu drops the level's hero.
+      if ((LevelScreen.current != null) && (LevelScreen.current.hero != null))
+        LevelScreen.current.hero = null;
       if (mainForm != null)
       {
         // Offsets the buttons 800 to each side, then tweens them back to their laid-out spots.

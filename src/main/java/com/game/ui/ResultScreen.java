@@ -23,13 +23,13 @@ public final class ResultScreen extends Form {
 	protected final void onLoad() {
 		super.onLoad();
 		//Show pop up ad
-		AdController.submitNormalScore(LevelScreen.current.state.score);
+		AdController.submitNormalScore(LevelScreen.current.hero.score);
 		AdController.showPopUp();
 		AdController.showAdOnTopCenter();
 		
 		//Store max score
-		if (LevelScreen.current.state.score > GameConfig.maxScore) {
-			GameConfig.maxScore = LevelScreen.current.state.score;
+		if (LevelScreen.current.hero.score > GameConfig.maxScore) {
+			GameConfig.maxScore = LevelScreen.current.hero.score;
 			Storage.put("max_score", GameConfig.maxScore);
 			Storage.flush();
 			newRecord = true;
@@ -44,21 +44,21 @@ public final class ResultScreen extends Form {
 
 		//Set current score
 		if (ScoreLabels.scoreLabel != null)
-			((TextContent)ScoreLabels.scoreLabel.content).setText(String.valueOf(LevelScreen.current.state.score));
+			((TextContent)ScoreLabels.scoreLabel.content).setText(String.valueOf(LevelScreen.current.hero.score));
 
 		//Save result
-		GameConfig.lastScore = LevelScreen.current.state.score;
+		GameConfig.lastScore = LevelScreen.current.hero.score;
 
 		//Set result after scoring
 		int total = 0;
 		// Four item categories, worth 500, 300, 200 and 100 points each. The total sums item
 		// counts, not points.
 		for (int i = 0; i < 4; i++) {
-			total += LevelScreen.current.state.slotCounts[i];
+			total += LevelScreen.current.hero.slotCounts[i];
 			// This loop runs in a single call, so only the last value, j equal to the count, stays
 			// on screen. A count of 3 in category 0 shows 3 and 1500. A zero count leaves both
 			// labels untouched.
-			for (int j = 1; j <= LevelScreen.current.state.slotCounts[i]; j++) {
+			for (int j = 1; j <= LevelScreen.current.hero.slotCounts[i]; j++) {
 				((TextContent)find("num_" + (i + 1)).content).setText(String.valueOf(j));
 				switch (i) {
 				case 0:

@@ -49,7 +49,7 @@ public class LevelRulesTest {
   @Test // shells against terrain by side, at the field's edges, over river, highway and forest, and against tanks
   public void shellsMeetTerrainAndTanksByTheirSide() {
     LevelScreen level = LevelTest.start(true);
-    Hero hero = level.state;
+    Hero hero = level.hero;
     LevelScreen.paused = true;
     Player.run(200);
     LevelScreen.terrains.clear();
@@ -102,7 +102,7 @@ public class LevelRulesTest {
   @Test // tanks against terrain, the field's edges and each other
   public void tanksMeetTerrainEdgesAndEachOther() {
     LevelScreen level = LevelTest.start(true);
-    Hero hero = level.state;
+    Hero hero = level.hero;
     LevelScreen.paused = true;
     Player.run(200);
     hero.x = 310;
@@ -180,7 +180,7 @@ public class LevelRulesTest {
   @Test // bonus effects of each kind for the hero and for an enemy, with their timers
   public void bonusesApplyTheirEffects() {
     LevelScreen level = LevelTest.start(true);
-    Hero hero = level.state;
+    Hero hero = level.hero;
     assertTrue(hero.canHold(ship(level, 0)));
     assertEquals(4, hero.lives);
     hero.canHold(ship(level, 3));

@@ -118,7 +118,7 @@ public class LevelTest {
   @Test // steering and firing through GameView
   public void steersAndFiresThroughTheGameView() {
     LevelScreen level = start(true);
-    Hero hero = level.state;
+    Hero hero = level.hero;
     Player.touch(MotionEvent.ACTION_DOWN, 700, 400);
     Player.until(() -> hero.children.size() == 1);
     Player.run(300);
@@ -180,7 +180,7 @@ public class LevelTest {
   @Test // shells stop at the field's edge, break walls, and a shell on the base loses the round
   public void shellsStopAtTheEdgeBreakWallsAndHitTheBase() {
     LevelScreen level = start(true);
-    Hero hero = level.state;
+    Hero hero = level.hero;
     Player.touch(MotionEvent.ACTION_DOWN, 40, 333);
     Player.until(() -> hero.x < 300);
     Player.touch(MotionEvent.ACTION_UP, 40, 333);
@@ -202,7 +202,7 @@ public class LevelTest {
   @Test // a destroyed enemy explodes and scores by tier; a hit hero loses a life and respawns
   public void destroyedEnemyScoresAndHitHeroRespawns() {
     LevelScreen level = start(true);
-    Hero hero = level.state;
+    Hero hero = level.hero;
     EnemyTank tank = tank(level, 0);
     tank.bonus = false;
     tank.x = 310;
@@ -230,7 +230,7 @@ public class LevelTest {
   @Test // a hit bonus tank drops a bonus that the hero picks up
   public void bonusTankDropsABonusTheHeroPicksUp() {
     LevelScreen level = start(true);
-    Hero hero = level.state;
+    Hero hero = level.hero;
     EnemyTank tank = tank(level, 0);
     tank.bonus = true;
     tank.x = 310;
@@ -278,8 +278,8 @@ public class LevelTest {
   @Test // lost and cleared rounds end on the panel and the result form, and Continue goes on
   public void roundsEndOnTheResultFormAndContinue() {
     LevelScreen level = start(true);
-    level.state.lives = 1;
-    shoot(tank(level, 0), 1, 180, level.state.x + 18, level.state.y - 20);
+    level.hero.lives = 1;
+    shoot(tank(level, 0), 1, 180, level.hero.x + 18, level.hero.y - 20);
     Player.until(() -> panel() != null && panel().isVisible());
     Player.until(() -> Player.form().id == 8);
     assertFalse(LevelScreen.waveCleared);
@@ -287,7 +287,7 @@ public class LevelTest {
     Player.until(() -> Player.form().id == 9);
     await(() -> panel() == null);
     LevelScreen second = start(false);
-    Hero hero = second.state;
+    Hero hero = second.hero;
     Player.until(() -> {
       second.drainMonsters();
       return Player.form().id == 8;

@@ -222,9 +222,9 @@ public class MenuTest {
   @Test // the history form after a new best, then the main menu
   public void historyForm() {
     start(true);
-    LevelScreen.current.state.score = 5000;
+    LevelScreen.current.hero.score = 5000;
     for (int i = 0; i < 3; i++) {
-      LevelScreen.current.state.release();
+      LevelScreen.current.hero.release();
     }
     until(() -> form().id == 8);
     tap("btn_continue");

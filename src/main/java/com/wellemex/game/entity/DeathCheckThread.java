@@ -20,7 +20,7 @@ final class DeathCheckThread extends Thread {
             synchronized (LevelScreen.current) {
                 LevelScreen.current.quietTicks -= 1;
                 if (LevelScreen.current.quietTicks == 0) {
-                    LevelScreen.current.state.loseLevel();
+                    LevelScreen.current.hero.loseLevel();
                 }
             }
         }

@@ -56,7 +56,7 @@ public final class EnemyTank extends Piece {
                 synchronized (LevelScreen.current) {
                     LevelScreen.current.quietTicks += 1;
                 }
-                Hero hero = LevelScreen.current.state;
+                Hero hero = LevelScreen.current.hero;
                 // Adding 5 to level2 lifts it above 3. Hero.loseLevel undoes this later.
                 if (hero.level2 < 3) hero.level2 = ((byte) (hero.level2 + 5));
                 hero.consumeKickPending();

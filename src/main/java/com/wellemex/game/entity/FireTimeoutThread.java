@@ -17,10 +17,10 @@ final class FireTimeoutThread extends Thread {
             e.printStackTrace();
         }
         if ((LevelScreen.levelActive) &&
-                (LevelScreen.current.state != null) &&
-                (LevelScreen.current.state.held != null) &&
-                (LevelScreen.current.state.held.getShipType() == 1)) {
-            LevelScreen.current.state.detach();
+                (LevelScreen.current.hero != null) &&
+                (LevelScreen.current.hero.held != null) &&
+                (LevelScreen.current.hero.held.getShipType() == 1)) {
+            LevelScreen.current.hero.detach();
         }
     }
 

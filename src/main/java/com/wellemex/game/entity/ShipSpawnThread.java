@@ -15,10 +15,10 @@ final class ShipSpawnThread extends Thread {
         try {
             Thread.sleep(100L);
             if ((LevelScreen.levelActive) &&
-                    (LevelScreen.current.state != null) &&
-                    (LevelScreen.current.state.held != null) &&
-                    (LevelScreen.current.state.held.getShipType() == 8))
-                LevelScreen.current.state.held = null;
+                    (LevelScreen.current.hero != null) &&
+                    (LevelScreen.current.hero.held != null) &&
+                    (LevelScreen.current.hero.held.getShipType() == 8))
+                LevelScreen.current.hero.held = null;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

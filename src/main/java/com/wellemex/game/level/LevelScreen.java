@@ -45,7 +45,7 @@ public final class LevelScreen extends Form implements TimerListener {
     public static LevelScreen current = null;
     public static Random random = new Random();
     public static int frameRate = AppConfig.defaultValue;
-    public Hero state = null;
+    public Hero hero = null;
     public Vector monsters = new Vector();
     public Vector spawnOrder = new Vector();
     public Vector effects = new Vector();
@@ -82,12 +82,12 @@ public final class LevelScreen extends Form implements TimerListener {
     }
 
     /**
-     * Any exception while asking, such as current or state still being null, counts as true. That
+     * Any exception while asking, such as current or hero still being null, counts as true. That
      * shows the panel and starts the end-of-round countdown.
      */
-    private static boolean isStateReady() {
+    private static boolean isHeroDead() {
         try {
-            return current.state.hasNoLives();
+            return current.hero.hasNoLives();
         } catch (Exception e) {
             return true;
         }
@@ -100,16 +100,16 @@ public final class LevelScreen extends Form implements TimerListener {
     private void spawnPopup(float x, float y, short type) {
         switch (type) {
             case 1:
-                current.state.score += 500;
+                current.hero.score += 500;
                 break;
             case 2:
-                current.state.score += 300;
+                current.hero.score += 300;
                 break;
             case 3:
-                current.state.score += 200;
+                current.hero.score += 200;
                 break;
             case 4:
-                current.state.score += 100;
+                current.hero.score += 100;
                 break;
             default:
                 break;
@@ -149,8 +149,8 @@ public final class LevelScreen extends Form implements TimerListener {
         if (MainGameScene.pauseButton != null) {
             ((AnimatedContent) MainGameScene.pauseButton.content).setAction((byte) 4, new short[]{0});
         }
-        // Requires current and its state to exist.
-        current.state.clearSlots();
+        // Requires current and its hero to exist.
+        current.hero.clearSlots();
     }
 
     /**
@@ -259,9 +259,9 @@ public final class LevelScreen extends Form implements TimerListener {
                 }
             }
         }
-        if (current.state != null) {
-            synchronized (current.state.children) {
-                current.state.draw(batch);
+        if (current.hero != null) {
+            synchronized (current.hero.children) {
+                current.hero.draw(batch);
             }
         }
         if (this.monsters != null && this.monsters.size() > 0) {
@@ -291,7 +291,7 @@ public final class LevelScreen extends Form implements TimerListener {
             }
         }
         // The panel appears when the hero has no lives left or the screen is waiting.
-        if (isStateReady() || this.waiting) {
+        if (isHeroDead() || this.waiting) {
             IntegralPanel.createInstance(this).draw(batch);
         }
         GameFormOverlay.getInstance().draw(batch);
@@ -355,13 +355,13 @@ public final class LevelScreen extends Form implements TimerListener {
             }
         }
         // The hero is created once and reset on later loads. The lives label shows lives - 1.
-        if (current.state == null) {
-            current.state = new Hero();
+        if (current.hero == null) {
+            current.hero = new Hero();
         } else {
-            current.state.reset();
+            current.hero.reset();
         }
         if (MainGameScene.ipLabel != null) {
-            ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.state.lives - 1));
+            ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.hero.lives - 1));
         }
         this.spawnedCount = 0;
         this.spawnOrder.clear();
@@ -486,7 +486,7 @@ public final class LevelScreen extends Form implements TimerListener {
      */
     public final void updateCollisions() {
         // A hero pickup scores as type 1, worth 500. A tank picking the bonus up only removes it.
-        if (current.state.intersects(this.pendingBonus) && current.state.canHold(this.pendingBonus)) {
+        if (current.hero.intersects(this.pendingBonus) && current.hero.canHold(this.pendingBonus)) {
             spawnPopup(this.pendingBonus.getX(), this.pendingBonus.y, (short) 1);
             synchronized (this) {
                 this.pendingBonus = null;
@@ -500,11 +500,11 @@ public final class LevelScreen extends Form implements TimerListener {
                 }
             }
         }
-        synchronized (this.state.children) {
+        synchronized (this.hero.children) {
             synchronized (this.monsters) {
-                for (int i = 0; i < current.state.children.size(); i++) {
+                for (int i = 0; i < current.hero.children.size(); i++) {
                     for (int j = 0; j < this.monsters.size(); j++) {
-                        ((EnemyTank) this.monsters.get(j)).checkChildCollision((Cannon) current.state.children.get(i));
+                        ((EnemyTank) this.monsters.get(j)).checkChildCollision((Cannon) current.hero.children.get(i));
                     }
                 }
             }
@@ -530,10 +530,10 @@ public final class LevelScreen extends Form implements TimerListener {
                 }
             }
         }
-        synchronized (this.state.children) {
+        synchronized (this.hero.children) {
             int i = 0;
-            while (i < this.state.children.size()) {
-                Cannon bullet = (Cannon) this.state.children.get(i);
+            while (i < this.hero.children.size()) {
+                Cannon bullet = (Cannon) this.hero.children.get(i);
                 if (bullet.isVisible()) {
                     int j = 0;
                     synchronized (this.monsters) {
@@ -563,12 +563,12 @@ public final class LevelScreen extends Form implements TimerListener {
                         Cannon bullet = (Cannon) shooter.children.get(i);
                         if (bullet.isVisible()) {
                             synchronized (bullet) {
-                                if (bullet.intersects(this.state)) {
-                                    bullet.collide(this.state);
+                                if (bullet.intersects(this.hero)) {
+                                    bullet.collide(this.hero);
                                 }
                                 // Refreshed for every active enemy bullet, whether it hit or not.
                                 if (MainGameScene.ipLabel != null) {
-                                    ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.state.lives - 1));
+                                    ((TextContent) MainGameScene.ipLabel.content).setText(String.valueOf(current.hero.lives - 1));
                                 }
                             }
                         }
@@ -578,10 +578,10 @@ public final class LevelScreen extends Form implements TimerListener {
                 }
             }
         }
-        synchronized (this.state.children) {
+        synchronized (this.hero.children) {
             int i = 0;
-            while (i < current.state.children.size()) {
-                Cannon bullet = (Cannon) this.state.children.get(i);
+            while (i < current.hero.children.size()) {
+                Cannon bullet = (Cannon) this.hero.children.get(i);
                 if (bullet.isVisible()) {
                     int j = 0;
                     synchronized (terrains) {
@@ -645,21 +645,21 @@ public final class LevelScreen extends Form implements TimerListener {
                 if (!enemyTank.isVisible()) {
                     // Tank types must be 1 to 4 to index slotCounts. The same type selects the
                     // popup score.
-                    current.state.slotCounts[enemyTank.getTier() - 1]++;
+                    current.hero.slotCounts[enemyTank.getTier() - 1]++;
                     spawnDeathEffect(enemyTank.getX(), enemyTank.y, (short) 1);
                     spawnPopup(enemyTank.getX(), enemyTank.y, (short) enemyTank.getTier());
                     this.monsters.remove(enemyTank);
                 }
             }
         }
-        synchronized (current.state.children) {
+        synchronized (current.hero.children) {
             // Walks backwards for the same reason. Each spent bullet leaves an explosion of kind
             // 0.
-            for (int i = current.state.children.size() - 1; i >= 0; i--) {
-                if (!((Cannon) current.state.children.get(i)).isVisible()) {
-                    Cannon bullet = (Cannon) current.state.children.get(i);
+            for (int i = current.hero.children.size() - 1; i >= 0; i--) {
+                if (!((Cannon) current.hero.children.get(i)).isVisible()) {
+                    Cannon bullet = (Cannon) current.hero.children.get(i);
                     spawnDeathEffect(bullet.getX(), bullet.y, (short) 0);
-                    current.state.children.remove(i);
+                    current.hero.children.remove(i);
                 }
             }
         }
@@ -705,7 +705,7 @@ public final class LevelScreen extends Form implements TimerListener {
             }
         }
         // Reached when the hero has no lives left or the wave is cleared.
-        if (!isStateReady() && !isWaveCleared()) {
+        if (!isHeroDead() && !isWaveCleared()) {
             return;
         }
         if (this.countdownReady) {

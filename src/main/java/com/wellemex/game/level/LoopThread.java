@@ -21,10 +21,10 @@ public final class LoopThread extends Thread {
                     Log.e("tag", "sddddddddddddddd");
                 }
                 if (LevelScreen.current != null) {
-                    if (!LevelScreen.isPaused() && LevelScreen.current.state != null) {
+                    if (!LevelScreen.isPaused() && LevelScreen.current.hero != null) {
                         if (LevelScreen.levelActive) {
-                            for (int i = 0; i < LevelScreen.current.state.children.size(); i++) {
-                                ((Cannon) LevelScreen.current.state.children.get(i)).advance();
+                            for (int i = 0; i < LevelScreen.current.hero.children.size(); i++) {
+                                ((Cannon) LevelScreen.current.hero.children.get(i)).advance();
                             }
                             for (int i = 0; i < LevelScreen.current.monsters.size(); i++) {
                                 EnemyTank enemyTank = (EnemyTank) LevelScreen.current.monsters.get(i);

@@ -27,9 +27,9 @@ public final class PauseController {
         if (instance != null) {
             PauseController controller = instance;
             // The hero spawns a child each tick only while active, unblocked and with quietTicks
-            // at or below 0. Requires current and its state.
+            // at or below 0. Requires current and its hero.
             if (!controller.blocked && controller.active && LevelScreen.current.quietTicks <= 0) {
-                LevelScreen.current.state.spawnChild();
+                LevelScreen.current.hero.spawnChild();
             }
         }
     }

@@ -29,16 +29,16 @@ public final class RotationState {
 				// Only 0, 90, 180 and 270 dispatch a handler; any other value dispatches nothing.
 				switch (rotationState.rotation) {
 				case 90:
-					LevelScreen.current.state.moveRight();
+					LevelScreen.current.hero.moveRight();
 					break;
 				case 0:
-					LevelScreen.current.state.moveDown();
+					LevelScreen.current.hero.moveDown();
 					break;
 				case 270:
-					LevelScreen.current.state.moveLeft();
+					LevelScreen.current.hero.moveLeft();
 					break;
 				case 180:
-					LevelScreen.current.state.moveUp();
+					LevelScreen.current.hero.moveUp();
 					break;
 				}
 				// The sound still plays after an unmatched rotation, but never on the "GT-I9100"

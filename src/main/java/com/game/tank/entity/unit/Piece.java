@@ -152,7 +152,7 @@ public class Piece extends BoxSprite {
 			}
 
 			// The player blocks only pieces listed in monsters.
-			if(ownIndex != -1 && super.overlapsAbove(LevelScreen.current.state)) {
+			if(ownIndex != -1 && super.overlapsAbove(LevelScreen.current.hero)) {
 				return false;
 			} else {
 				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
@@ -187,7 +187,7 @@ public class Piece extends BoxSprite {
 				}
 			}
 
-			if(ownIndex != -1 && super.overlapsBelow(LevelScreen.current.state)) {
+			if(ownIndex != -1 && super.overlapsBelow(LevelScreen.current.hero)) {
 				return false;
 			} else {
 				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
@@ -220,7 +220,7 @@ public class Piece extends BoxSprite {
 				}
 			}
 
-			if(ownIndex != -1 && super.overlapsLeft(LevelScreen.current.state)) {
+			if(ownIndex != -1 && super.overlapsLeft(LevelScreen.current.hero)) {
 				return false;
 			} else {
 				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
@@ -253,7 +253,7 @@ public class Piece extends BoxSprite {
 				}
 			}
 
-			if(ownIndex != -1 && super.overlapsRight(LevelScreen.current.state)) {
+			if(ownIndex != -1 && super.overlapsRight(LevelScreen.current.hero)) {
 				return false;
 			} else {
 				for(index = 0; index < LevelScreen.terrains.size(); ++index) {
