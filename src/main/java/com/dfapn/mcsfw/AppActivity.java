@@ -44,13 +44,13 @@ public class AppActivity extends HualeActivity {
     }, new a());
     // The reward's day, play timer and state that SaveData saved, read back before the first form checks them.
     if (Storage.containsObject("p_l_t_d")) {
-      SaveData.lastLevel = Storage.getInt("p_l_t_d");
+      SaveData.lastDay = Storage.getInt("p_l_t_d");
     }
     if (Storage.containsObject("p_g_s_t")) {
-      SaveData.totalScore = (Long) Storage.getObject("p_g_s_t");
+      SaveData.playStart = (Long) Storage.getObject("p_g_s_t");
     }
     if (Storage.containsObject("p_b_r_d")) {
-      SaveData.bestRecord = (int[]) Storage.getObject("p_b_r_d");
+      SaveData.reward = (int[]) Storage.getObject("p_b_r_d");
     }
   }
 

@@ -53,29 +53,29 @@ public class MainGameScene extends FormScript
   public static Control moreButton = null;
   public static Control settingsForm = null;
   /**
-   * Reward amount per tier; index 0 to 3 matches the tier stored in SaveData.bestRecord[1].
+   * Reward amount per tier; index 0 to 3 matches the tier stored in SaveData.reward[1].
    */
   int[] rewardAmounts = { 10, 20, 30, 40 };
   /**
    * Minutes of play needed per tier. Tier 0 is set on a new day, so its threshold is not compared.
    */
-  int[] levelThresholds = { 0, 60, 120, 240 };
+  int[] minuteThresholds = { 0, 60, 120, 240 };
 
   //领取奖励后清除奖励标记。
   private static void handleReward(Control form)
   {
-    // Claiming needs a non-null form, flag 256 and a pending reward (bestRecord[0] == 1);
+    // Claiming needs a non-null form, flag 256 and a pending reward (reward[0] == 1);
     // otherwise nothing changes.
     if ((form != null) && GameState.hasFlag(256))
     {
-      if (SaveData.bestRecord[0] == 1)
+      if (SaveData.reward[0] == 1)
       {
         // Restarts the play timer from now, so the next tier has to be earned again from zero
         // minutes.
-        SaveData.setTotalScore(Calendar.getInstance().getTimeInMillis());
+        SaveData.setPlayStart(Calendar.getInstance().getTimeInMillis());
         if (form.find("moregame") != null)
           form.find("moregame").setProperty((byte)2, new Object[] { Short.valueOf((short)0) });
-        SaveData.bestRecord[0] = 0;
+        SaveData.reward[0] = 0;
         if (form.find("reward_level") != null)
           form.find("reward_level").setVisible(false);
         // Persists the cleared flag and new start time before the next form reads them.
@@ -168,49 +168,49 @@ public class MainGameScene extends FormScript
     // form.
     Time localTime = new Time();
     localTime.setToNow();
-    // Compared with SaveData.lastLevel, which here holds the day of the year of the last visit.
-    int timeLabel = localTime.yearDay;
+    // Compared with SaveData.lastDay, which here holds the day of the year of the last visit.
+    int today = localTime.yearDay;
 	//日期变化时，重置奖励状态。
-    if (timeLabel != SaveData.lastLevel)
+    if (today != SaveData.lastDay)
     {
-      SaveData.setTotalScore(Calendar.getInstance().getTimeInMillis());
-      SaveData.setLastLevel(timeLabel);
+      SaveData.setPlayStart(Calendar.getInstance().getTimeInMillis());
+      SaveData.setLastDay(today);
       // A new day gives a pending tier 0 reward worth rewardAmounts[0] = 10 and restarts the play
       // timer.
-      SaveData.bestRecord[0] = 1;
-      SaveData.bestRecord[1] = 0;
-      SaveData.bestRecord[2] = rewardAmounts[SaveData.bestRecord[1]];
+      SaveData.reward[0] = 1;
+      SaveData.reward[1] = 0;
+      SaveData.reward[2] = rewardAmounts[SaveData.reward[1]];
     }else		//同一天内，按游戏时间检查奖励。
     {
       long timeInMillis = Calendar.getInstance().getTimeInMillis();
       // Whole minutes since the timer start; e.g. 150 minutes falls in 120 to 239, so it gives
       // tier 2, worth 30.
-      long spaceTime = (timeInMillis - SaveData.totalScore) / 1000L / 60L;
-      System.out.println("run checkaward in ScriptLib :spaceTime=" + spaceTime + ",currentTime-Player.game_start_time=" + (timeInMillis - SaveData.totalScore));
+      long playMinutes = (timeInMillis - SaveData.playStart) / 1000L / 60L;
+      System.out.println("run checkaward in ScriptLib :spaceTime=" + playMinutes + ",currentTime-Player.game_start_time=" + (timeInMillis - SaveData.playStart));
       // Under 60 minutes nothing is changed, so any reward already pending stays as it was.
-      if ((spaceTime >= levelThresholds[1]) && (spaceTime < levelThresholds[2]))
+      if ((playMinutes >= minuteThresholds[1]) && (playMinutes < minuteThresholds[2]))
       {
-        SaveData.bestRecord[0] = 1;
-        SaveData.bestRecord[1] = 1;
-        SaveData.bestRecord[2] = rewardAmounts[SaveData.bestRecord[1]];
-      }else if ((spaceTime >= levelThresholds[2]) && (spaceTime < levelThresholds[3]))
+        SaveData.reward[0] = 1;
+        SaveData.reward[1] = 1;
+        SaveData.reward[2] = rewardAmounts[SaveData.reward[1]];
+      }else if ((playMinutes >= minuteThresholds[2]) && (playMinutes < minuteThresholds[3]))
       {
-        SaveData.bestRecord[0] = 1;
-        SaveData.bestRecord[1] = 2;
-        SaveData.bestRecord[2] = rewardAmounts[SaveData.bestRecord[1]];
-      }else if (spaceTime >= levelThresholds[3])
+        SaveData.reward[0] = 1;
+        SaveData.reward[1] = 2;
+        SaveData.reward[2] = rewardAmounts[SaveData.reward[1]];
+      }else if (playMinutes >= minuteThresholds[3])
       {
-        SaveData.bestRecord[0] = 1;
-        SaveData.bestRecord[1] = 3;
-        SaveData.bestRecord[2] = rewardAmounts[SaveData.bestRecord[1]];
+        SaveData.reward[0] = 1;
+        SaveData.reward[1] = 3;
+        SaveData.reward[2] = rewardAmounts[SaveData.reward[1]];
       }
     }
 
     // Saves the reward array before it is read back for display.
-    SaveData.setBestRecord(SaveData.bestRecord);
+    SaveData.setReward(SaveData.reward);
 
     Storage.flush();
-    if (SaveData.bestRecord[0] == 0)
+    if (SaveData.reward[0] == 0)
     {
       if (formObj.find("moregame") != null)
         formObj.find("moregame").setProperty((byte)2, new Object[] { Short.valueOf((short)0) });
@@ -224,7 +224,7 @@ public class MainGameScene extends FormScript
       {
         formObj.find("reward_level").setVisible(true);
         // Shows the tier as 1-based, e.g. tier 2 displays 3.
-        formObj.find("reward_level").setProperty((byte)1, new Object[] { Integer.valueOf(1 + SaveData.bestRecord[1]) });
+        formObj.find("reward_level").setProperty((byte)1, new Object[] { Integer.valueOf(1 + SaveData.reward[1]) });
       }
     }
 

@@ -3,13 +3,16 @@ package com.game.ui;
 import com.zalrovex.lib.util.Storage;
 
 public final class SaveData {
-	public static long totalScore = 0;
+	public static long playStart = 0;
 	/**
 	 * One entry per level: [i][0] is 1 when open and 0 when locked.
 	 */
 	public static short[][] levelStatus;
-	public static int lastLevel = 0;
-	public static int[] bestRecord = new int [3];
+	public static int lastDay = 0;
+	/**
+	 * [0] is 1 while a reward waits to be claimed, [1] its tier and [2] its amount.
+	 */
+	public static int[] reward = new int [3];
 
 	public static void load () {
 		// A stored table is used as it is; otherwise 100 locked levels are created and saved.
@@ -33,19 +36,19 @@ public final class SaveData {
 		Storage.put("l_s", levelStatus);
 	}
 
-	public static void setLastLevel(int level) {
-		lastLevel = level;
-		Storage.put("p_l_t_d", lastLevel);
+	public static void setLastDay(int day) {
+		lastDay = day;
+		Storage.put("p_l_t_d", lastDay);
 	}
 
-	public static void setTotalScore(long score) {
-		totalScore = score;
-		Storage.put("p_g_s_t", (long)totalScore);
+	public static void setPlayStart(long time) {
+		playStart = time;
+		Storage.put("p_g_s_t", playStart);
 	}
 
-	public static void setBestRecord (int[] record) {
-		// Keeps the caller's array itself, so later changes to it show in bestRecord.
-		bestRecord = record;
-		Storage.put("p_b_r_d", (int[])bestRecord);
+	public static void setReward(int[] values) {
+		// Keeps the caller's array itself, so later changes to it show in reward.
+		reward = values;
+		Storage.put("p_b_r_d", reward);
 	}
 }

@@ -147,27 +147,27 @@ public class MenuTest {
 
   @Test // the new day's reward and claiming it
   public void dailyReward() {
-    SaveData.lastLevel = -1;
+    SaveData.lastDay = -1;
     Player p = start(false);
-    assertArrayEquals(new int[] {1, 0, 10}, SaveData.bestRecord);
+    assertArrayEquals(new int[] {1, 0, 10}, SaveData.reward);
     Control level = form().find("reward_level");
     assertTrue(level.isVisible());
     assertEquals("1", text("reward_level"));
     GameState.clearFlags(256);
     tap("moregame");
     GameState.setFlags(256);
-    assertEquals(1, SaveData.bestRecord[0]);
+    assertEquals(1, SaveData.reward[0]);
     long before = java.util.Calendar.getInstance().getTimeInMillis();
     tap("moregame");
-    assertEquals(0, SaveData.bestRecord[0]);
+    assertEquals(0, SaveData.reward[0]);
     assertFalse(level.isVisible());
-    assertTrue(SaveData.totalScore >= before);
+    assertTrue(SaveData.playStart >= before);
     p.app.pause().stop().destroy();
-    SaveData.lastLevel = 0;
-    SaveData.totalScore = 0;
-    SaveData.bestRecord = new int[3];
+    SaveData.lastDay = 0;
+    SaveData.playStart = 0;
+    SaveData.reward = new int[3];
     start(false);
-    assertEquals(0, SaveData.bestRecord[0]);
+    assertEquals(0, SaveData.reward[0]);
     assertFalse(form().find("reward_level").isVisible());
   }
 
