@@ -181,23 +181,23 @@ public class LevelRulesTest {
   public void bonusesApplyTheirEffects() {
     LevelScreen level = LevelTest.start(true);
     Hero hero = level.hero;
-    assertTrue(hero.canHold(ship(level, 0)));
+    assertTrue(hero.pickUp(ship(level, 0)));
     assertEquals(4, hero.lives);
-    hero.canHold(ship(level, 3));
+    hero.pickUp(ship(level, 3));
     assertEquals(2, hero.level);
-    hero.canHold(ship(level, 5));
+    hero.pickUp(ship(level, 5));
     assertEquals(3, hero.level);
-    hero.canHold(ship(level, 7));
+    hero.pickUp(ship(level, 7));
     assertEquals(7, hero.held.getShipType());
-    hero.canHold(ship(level, 1));
+    hero.pickUp(ship(level, 1));
     assertEquals(1, hero.held.getShipType());
-    hero.canHold(ship(level, 2));
+    hero.pickUp(ship(level, 2));
     assertEquals(2, level.freezeTicks);
     List<Object> tanks = new ArrayList<>(level.monsters);
-    hero.canHold(ship(level, 6));
+    hero.pickUp(ship(level, 6));
     assertTrue(tanks.stream().noneMatch(t -> ((EnemyTank) t).isVisible()));
     assertEquals(8, around(2));
-    hero.canHold(ship(level, 4));
+    hero.pickUp(ship(level, 4));
     assertTrue(level.steelBase);
     assertEquals(0, around(2));
     assertEquals(8, around(3));
@@ -205,19 +205,19 @@ public class LevelRulesTest {
     LevelTest.await(() -> around(7) == 0);
     EnemyTank enemy = EnemyTank.spawn(level, 10, 0);
     for (int kind : new int[] {0, 1, 6}) {
-      assertFalse(enemy.canHold(ship(level, kind)));
+      assertFalse(enemy.pickUp(ship(level, kind)));
     }
-    assertTrue(enemy.canHold(ship(level, 3)));
+    assertTrue(enemy.pickUp(ship(level, 3)));
     assertEquals(3, enemy.level);
-    enemy.canHold(ship(level, 7));
+    enemy.pickUp(ship(level, 7));
     assertEquals(7, enemy.held.getShipType());
-    enemy.canHold(ship(level, 4));
+    enemy.pickUp(ship(level, 4));
     assertFalse(level.steelBase);
     assertEquals(8, around(2));
-    enemy.canHold(ship(level, 2));
+    enemy.pickUp(ship(level, 2));
     assertEquals(1, level.quietTicks);
-    assertEquals(7, hero.level2);
+    assertEquals(7, hero.spriteAction);
     LevelTest.await(() -> level.freezeTicks == 1 && level.quietTicks == 0 && hero.held == null);
-    assertEquals(2, hero.level2);
+    assertEquals(2, hero.spriteAction);
   }
 }

@@ -11,7 +11,7 @@ final class DeathCheckThread extends Thread {
     public final void run() {
         try {
             // Overlapping pickups each add one to quietTicks. Only the timer that brings the count
-            // back to zero calls loseLevel. Nothing happens if the level has ended.
+            // back to zero calls unfreeze. Nothing happens if the level has ended.
             Thread.sleep(5000L);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -20,7 +20,7 @@ final class DeathCheckThread extends Thread {
             synchronized (LevelScreen.current) {
                 LevelScreen.current.quietTicks -= 1;
                 if (LevelScreen.current.quietTicks == 0) {
-                    LevelScreen.current.hero.loseLevel();
+                    LevelScreen.current.hero.unfreeze();
                 }
             }
         }

@@ -48,7 +48,7 @@ public final class EnemyTank extends Piece {
     }
 
     @Override
-    public final boolean canHold(Ship ship) {
+    public final boolean pickUp(Ship ship) {
         switch (ship.getShipType()) {
             case 6:
                 return false;
@@ -57,9 +57,9 @@ public final class EnemyTank extends Piece {
                     LevelScreen.current.quietTicks += 1;
                 }
                 Hero hero = LevelScreen.current.hero;
-                // Adding 5 to level2 lifts it above 3. Hero.loseLevel undoes this later.
-                if (hero.level2 < 3) hero.level2 = ((byte) (hero.level2 + 5));
-                hero.consumeKickPending();
+                // Adding 5 to spriteAction lifts it above 3. Hero.unfreeze undoes this later.
+                if (hero.spriteAction < 3) hero.spriteAction = ((byte) (hero.spriteAction + 5));
+                hero.refreshSprite();
                 // Each DeathCheckThread removes the quietTicks count that this pickup added.
                 new DeathCheckThread(this).start();
                 break;
@@ -80,7 +80,7 @@ public final class EnemyTank extends Piece {
             case 0:
                 return false;
         }
-        return super.canHold(ship);
+        return super.pickUp(ship);
     }
 
     public final int getTier() {
@@ -162,7 +162,7 @@ public final class EnemyTank extends Piece {
             // division. A resetLevel of 1 gives 1/33 and 2 gives 1/16. The bound must stay
             // positive, so resetLevel must be 1..33.
             if (LevelScreen.random.nextInt(1000 / this.resetLevel / 30) == 0) {
-                super.spawnChild();
+                super.fire();
             }
         }
     }

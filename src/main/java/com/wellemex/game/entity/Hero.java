@@ -21,7 +21,7 @@ public final class Hero extends Piece implements TimerListener {
         this.slotCounts = new int[4];
         this.respawnTimer = 0;
         this.fireTimer = 0;
-        this.level2 = 0;
+        this.spriteAction = 0;
 
         this.score = 0;
         this.lives = 3;
@@ -38,7 +38,7 @@ public final class Hero extends Piece implements TimerListener {
         // fireTimer, which unblocks rotation and pause 500 ms later.
         if (func == this.respawnTimer) {
             Log.e("tag", "进入计时器");
-            consumeKickPending();
+            refreshSprite();
         } else if (func == this.fireTimer) {
             new RotationState(0).unblock();
             new PauseController().unblock();
@@ -46,7 +46,7 @@ public final class Hero extends Piece implements TimerListener {
     }
 
     @Override
-    public final boolean canHold(Ship ship) {
+    public final boolean pickUp(Ship ship) {
         switch (ship.getShipType()) {
             case 4:
                 LevelScreen.current.toggleSteelBase();
@@ -78,11 +78,11 @@ public final class Hero extends Piece implements TimerListener {
                 // Pickup type 0 grants an extra life.
                 this.lives += 1;
         }
-        return super.canHold(ship);
+        return super.pickUp(ship);
     }
 
-    public final void consumeKickPending() {
-        setContent(Resources.load("hero", this.level2));
+    public final void refreshSprite() {
+        setContent(Resources.load("hero", this.spriteAction));
         this.width = 36;
         this.height = 36;
         // Every sprite refresh reschedules fireTimer, so rotation and pause unblock 500 ms after
@@ -96,10 +96,10 @@ public final class Hero extends Piece implements TimerListener {
 
     @Override
     public final void levelUp() {
-        // levelUp raises level2 to at most 2, but super.levelUp always runs.
-        if (this.level2 < 2) {
-            this.level2 = ((byte) (this.level2 + 1));
-            consumeKickPending();
+        // levelUp raises spriteAction to at most 2, but super.levelUp always runs.
+        if (this.spriteAction < 2) {
+            this.spriteAction = ((byte) (this.spriteAction + 1));
+            refreshSprite();
         }
         super.levelUp();
     }
@@ -109,7 +109,7 @@ public final class Hero extends Piece implements TimerListener {
         this.y = 438.0F;
         this.rotation = 0;
         this.level = 1;
-        this.level2 = 0;
+        this.spriteAction = 0;
 
         // Marks the shells dead before the list is cleared, so shells already in the scene stop
         // too.
@@ -150,20 +150,20 @@ public final class Hero extends Piece implements TimerListener {
     @Override
     public final void resetLevelValue() {
         super.resetLevelValue();
-        this.level2 = 1;
-        consumeKickPending();
+        this.spriteAction = 1;
+        refreshSprite();
     }
 
     public final void clearSlots() {
         for (int i = 0; i < this.slotCounts.length; i++) this.slotCounts[i] = 0;
     }
 
-    public final void loseLevel() {
-        // Only undoes the +5 that EnemyTank.canHold adds to level2.
-        if (this.level2 > 3) {
-            this.level2 -= 5;
+    public final void unfreeze() {
+        // Only undoes the +5 that EnemyTank.pickUp adds to spriteAction.
+        if (this.spriteAction > 3) {
+            this.spriteAction -= 5;
         }
-        consumeKickPending();
+        refreshSprite();
     }
 
     public int lives;
@@ -171,5 +171,5 @@ public final class Hero extends Piece implements TimerListener {
     public int[] slotCounts;
     private short respawnTimer;
     private short fireTimer;
-    public byte level2;
+    public byte spriteAction;
 }

@@ -486,7 +486,7 @@ public final class LevelScreen extends Form implements TimerListener {
      */
     public final void updateCollisions() {
         // A hero pickup scores as type 1, worth 500. A tank picking the bonus up only removes it.
-        if (current.hero.intersects(this.pendingBonus) && current.hero.canHold(this.pendingBonus)) {
+        if (current.hero.intersects(this.pendingBonus) && current.hero.pickUp(this.pendingBonus)) {
             spawnPopup(this.pendingBonus.getX(), this.pendingBonus.y, (short) 1);
             synchronized (this) {
                 this.pendingBonus = null;
@@ -494,7 +494,7 @@ public final class LevelScreen extends Form implements TimerListener {
         }
         for (int i = 0; i < this.monsters.size(); i++) {
             EnemyTank enemyTank = (EnemyTank) this.monsters.get(i);
-            if (enemyTank.intersects(this.pendingBonus) && enemyTank.canHold(this.pendingBonus)) {
+            if (enemyTank.intersects(this.pendingBonus) && enemyTank.pickUp(this.pendingBonus)) {
                 synchronized (this) {
                     this.pendingBonus = null;
                 }

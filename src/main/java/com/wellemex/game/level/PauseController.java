@@ -26,10 +26,10 @@ public final class PauseController {
     public static void tick() {
         if (instance != null) {
             PauseController controller = instance;
-            // The hero spawns a child each tick only while active, unblocked and with quietTicks
+            // The hero fires a shell each tick only while active, unblocked and with quietTicks
             // at or below 0. Requires current and its hero.
             if (!controller.blocked && controller.active && LevelScreen.current.quietTicks <= 0) {
-                LevelScreen.current.hero.spawnChild();
+                LevelScreen.current.hero.fire();
             }
         }
     }

@@ -106,7 +106,7 @@ public class Piece extends BoxSprite {
 
 	}
 
-	public boolean canHold(Ship ship) {
+	public boolean pickUp(Ship ship) {
 		return true;
 	}
 
@@ -344,7 +344,7 @@ public class Piece extends BoxSprite {
 
 	}
 
-	public final void spawnChild() {
+	public final void fire() {
 		// Caps children at (level + 1) / 2: one for levels 1 and 2, two for 3 and 4.
 		if((this.level + 1) / 2 > this.children.size()) {
 			// Only the sum is truncated, and the divide and multiply by 18 cancel, so x = 184.5
