@@ -2,6 +2,7 @@ package com.game.script;
 
 import android.text.format.Time;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.dfapn.mcsfw.GameConfig;
 import com.talmeno.ads.AdController;
@@ -265,7 +266,7 @@ public class MainGameScene extends FormScript
       ((AnimatedContent)pauseButton.content).setAction((byte)4, new short[] { 0 });
       ((AnimatedContent)okButton.content).setAction((byte)4, new short[] { 0 });
       LevelScreen.paused = false;
-      formObj.setKeyHandler(4, new BackKeyHandler(this));
+      formObj.setKeyHandler(KeyEvent.KEYCODE_BACK, new BackKeyHandler(this));
       break;
     case 4:
       Log.e("tag", "进入main界面");

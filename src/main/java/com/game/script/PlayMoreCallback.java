@@ -4,7 +4,6 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 import com.zalrovex.lib.HualeActivity;
 import com.zalrovex.lib.tween.MoveTween;
-import com.zalrovex.lib.control.Control;
 
 final class PlayMoreCallback
   implements TweenCallback
@@ -25,7 +24,6 @@ final class PlayMoreCallback
     {
       // Reaches the scene through three parent links: bounce, then out, then in.
       MainGameScene parentScene = this.parent.parent.parent.scene;
-      Control mainFormWidget = MainGameScene.mainForm;
       if (MainGameScene.mainForm != null)
       {
         // Stage select opens from the play button's tween end, after both buttons have moved 800

@@ -5,7 +5,7 @@ import com.zalrovex.lib.control.Resources;
 
 public final class IntegralPanel extends Control {
 	private static IntegralPanel instance = null;
-	private final float scrollSpeed = 2.34f;
+	final float scrollSpeed = 2.34f;
 
 	private IntegralPanel(Control parent) {
 		super(parent);

@@ -19,7 +19,7 @@ final class ScrollThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			owner.y -= 2.34f;
+			owner.y -= owner.scrollSpeed;
 		}
 	}
 }

@@ -72,7 +72,7 @@ public final class StageButton extends Control {
 	    		focusedStage.setTransform(focusedStage.width * 0.5f, focusedStage.height * 0.5f, 1.0f, 1.0f);
 	    		// Chain: scale to 0.86, back to 1, fade to 0.4 over 0.3, back to full over 0.2,
 	    		// then open the game form.
-	    		ScaleTween.scaleTo(focusedStage, 1.72f * 0.5f, 1.72f * 0.5f).setCallback(new StageZoomCallback(this, index));
+	    		ScaleTween.scaleTo(focusedStage, 0.86f, 0.86f).setCallback(new StageZoomCallback(this, index));
 	    	}
     }
   }

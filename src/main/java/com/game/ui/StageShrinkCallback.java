@@ -18,7 +18,7 @@ final class StageShrinkCallback implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		// Dims the button to 40% opacity over 0.3 before the next step, carrying the stage number.
-		FadeTween.fadeTo(owner.owner.focusedStage, 1.0f * 0.4f, 0.3f).setCallback(new StageGrowCallback(this, this.stage));
+		FadeTween.fadeTo(owner.owner.focusedStage, 0.4f, 0.3f).setCallback(new StageGrowCallback(this, this.stage));
 	}
 
 }

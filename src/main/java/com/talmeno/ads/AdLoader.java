@@ -157,9 +157,9 @@ public final class AdLoader {
 				}
 				try {
 					file.createNewFile();
-					Transformer optimus = TransformerFactory.newInstance().newTransformer();
+					Transformer transformer = TransformerFactory.newInstance().newTransformer();
 					StreamResult res = new StreamResult(file);
-					optimus.transform(new DOMSource(doc), res);
+					transformer.transform(new DOMSource(doc), res);
 					return true;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -10,7 +10,6 @@ public final class CoinsTask extends AsyncTask {
 	private List list;
 
 	public CoinsTask(String key, List list, boolean flag) {
-		this.key = "";
 		this.key = key;
 		this.flag = flag;
 		this.list = list;

@@ -2,7 +2,6 @@ package com.wellemex.game.level;
 
 import com.wellemex.game.entity.Terrain;
 
-import java.util.LinkedList;
 import java.util.List;
 
 final class BurstThread extends Thread {
@@ -16,7 +15,6 @@ final class BurstThread extends Thread {
 
     @Override
     public final void run() {
-        new LinkedList<>();
         // Adds a type 7 block at (346,402). After about 3 seconds each piece is killed until
         // inactive, and the collision pass later removes it.
         List list = Terrain.buildBlock(LevelScreen.current, this.originX, this.originY, (short) 7, (short) 5);

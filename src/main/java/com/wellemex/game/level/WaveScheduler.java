@@ -44,7 +44,6 @@ public final class WaveScheduler extends Thread {
                                     break;
                                 }
                                 Thread.sleep(100L);
-                                int next = i + 1;
                                 if (i >= 200) {
                                     // At the timeout, a steel base gets its brick walls (type 2) back
                                     // along with a burst.
@@ -56,7 +55,7 @@ public final class WaveScheduler extends Thread {
                                     }
                                     break;
                                 }
-                                i = next;
+                                i++;
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.zalrovex.lib.form;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.c_2;
@@ -94,7 +95,7 @@ public final class FormManager {
   /** The top form's BACK handler, else closing the top form, else the exit popup over the last one. */
   public static void back() {
     Form top = getCurrent();
-    if (top != null && top.onKey(4)) {
+    if (top != null && top.onKey(KeyEvent.KEYCODE_BACK)) {
       return;
     }
     if (forms.size() > 1) {
