@@ -15,8 +15,8 @@ import com.zalrovex.lib.GameState;
  * fires. Other touches, and all while no level runs, fall through to the game view.
  */
 public class GameView extends View {
-  /** The held direction (0 up, 90 right, 180 down, 270 left), or AppConfig.defaultValue. */
-  public static int currentState = AppConfig.defaultValue;
+  /** The held direction (0 up, 90 right, 180 down, 270 left), or AppConfig.NONE. */
+  public static int heldDirection = AppConfig.NONE;
   private int steerPointer = -1;
   private int firePointer = -1;
 
@@ -57,7 +57,7 @@ public class GameView extends View {
         if (pointer == steerPointer || event.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
           steerPointer = -1;
           RotationState.deactivate();
-          currentState = AppConfig.defaultValue;
+          heldDirection = AppConfig.NONE;
         }
         if (pointer == firePointer || event.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
           firePointer = -1;
@@ -75,6 +75,6 @@ public class GameView extends View {
     GameForm.setPosition(rawX, rawY);
     GameForm.sendValue((short) (rotation / 90));
     RotationState.getInstance(rotation);
-    currentState = rotation;
+    heldDirection = rotation;
   }
 }

@@ -134,12 +134,12 @@ public class LevelTest {
     GameForm marker = GameForm.getInstance();
     assertEquals(100, marker.x + marker.width / 2, 0.01);
     assertEquals(267, marker.y + marker.height / 2, 0.01);
-    assertEquals(0, GameView.currentState);
+    assertEquals(0, GameView.heldDirection);
     Player.touch(MotionEvent.ACTION_MOVE, 150, 340);
     Player.until(() -> hero.x > 310 && ((Control) hero).rotation == -90);
-    assertEquals(90, GameView.currentState);
+    assertEquals(90, GameView.heldDirection);
     Player.touch(MotionEvent.ACTION_UP, 150, 340);
-    assertEquals(AppConfig.defaultValue, GameView.currentState);
+    assertEquals(AppConfig.NONE, GameView.heldDirection);
     float x = hero.x;
     Player.run(500);
     assertEquals(x, hero.x, 0);

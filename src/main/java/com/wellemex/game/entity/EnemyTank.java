@@ -24,8 +24,8 @@ public final class EnemyTank extends Piece {
                 this.hits = 1;
                 this.refCount = 1;
 
-                // Integer math: a resetLevel of 6 becomes 4 and 3 becomes 2.
-                this.resetLevel = (this.resetLevel * 2 / 3);
+                // Integer math: a fireRate of 6 becomes 4 and 3 becomes 2.
+                this.fireRate = (this.fireRate * 2 / 3);
                 break;
             case 3:
                 this.hits = 1;
@@ -158,10 +158,10 @@ public final class EnemyTank extends Piece {
                     }
             }
 
-            // The chance of firing each tick is 1 in (1000 / resetLevel / 30), using integer
-            // division. A resetLevel of 1 gives 1/33 and 2 gives 1/16. The bound must stay
-            // positive, so resetLevel must be 1..33.
-            if (LevelScreen.random.nextInt(1000 / this.resetLevel / 30) == 0) {
+            // The chance of firing each tick is 1 in (1000 / fireRate / 30), using integer
+            // division. A fireRate of 1 gives 1/33 and 2 gives 1/16. The bound must stay
+            // positive, so fireRate must be 1..33.
+            if (LevelScreen.random.nextInt(1000 / this.fireRate / 30) == 0) {
                 super.fire();
             }
         }

@@ -26,7 +26,7 @@ public final class Hero extends Piece implements TimerListener {
         this.score = 0;
         this.lives = 3;
         this.rotation = 0;
-        this.resetLevel = 1;
+        this.fireRate = 1;
         this.level = 1;
 
         reset();

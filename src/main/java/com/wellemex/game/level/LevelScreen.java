@@ -44,7 +44,7 @@ public final class LevelScreen extends Form implements TimerListener {
     public static boolean paused = false;
     public static LevelScreen current = null;
     public static Random random = new Random();
-    public static int frameRate = AppConfig.defaultValue;
+    public static int frameRate = AppConfig.NONE;
     public Hero hero = null;
     public Vector monsters = new Vector();
     public Vector spawnOrder = new Vector();
@@ -295,7 +295,7 @@ public final class LevelScreen extends Form implements TimerListener {
             IntegralPanel.createInstance(this).draw(batch);
         }
         GameFormOverlay.getInstance().draw(batch);
-        if (GameView.currentState != AppConfig.defaultValue && GameForm.getInstance() != null) {
+        if (GameView.heldDirection != AppConfig.NONE && GameForm.getInstance() != null) {
             GameForm.getInstance().draw(batch);
         }
     }
@@ -442,7 +442,7 @@ public final class LevelScreen extends Form implements TimerListener {
         if (MainGameScene.scoreLabel != null) {
             ((TextContent) MainGameScene.scoreLabel.content).setText(String.valueOf(currentLevel));
         }
-        GameView.currentState = AppConfig.defaultValue;
+        GameView.heldDirection = AppConfig.NONE;
         synchronized (this.effects) {
             this.effects.clear();
         }

@@ -17,7 +17,7 @@ public class Piece extends BoxSprite {
 	private boolean kickPending = false;
 	public Vector children = new Vector();
 	public Ship held = null;
-	public int resetLevel = 2;
+	public int fireRate = 2;
 	public int level = 1;
 
 	public Piece(Control source, float x, float y) {
